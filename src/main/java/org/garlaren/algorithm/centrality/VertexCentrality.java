@@ -1,0 +1,8 @@
+package org.garlaren.algorithm.centrality;
+
+import org.garlaren.graph.vertex.Vertex;
+
+public interface VertexCentrality {
+	public void computeAllNodeCentrality();
+	public double getCentrality(Vertex v);
+}

@@ -1,0 +1,20 @@
+package org.garlaren.algorithm.community.local.metric;
+
+import org.garlaren.graph.community.VertexCommunity;
+import org.garlaren.graph.vertex.Vertex;
+
+public class CounductanceGain implements LocalGainMetric {
+
+  public double getLocalGain(VertexCommunity com, Vertex v) {
+    final double degree = v.getDegree();
+    double internalLinks = com.getIntraLinks(v);
+    
+    final double kC = com.getInDegrees();
+    final double kCOut = com.getOutDegrees();
+    final double kV = v.getDegree();
+    final int n = com.getVertexNum();
+    double firstTerm = (kCOut + kV - 2 * internalLinks) / (kC + kV);
+    double secondTerm = kCOut / kC;
+    return firstTerm - secondTerm;
+  }
+}

@@ -1,0 +1,25 @@
+package org.garlaren.algorithm.community.local.metric;
+
+import org.garlaren.graph.community.VertexCommunity;
+import org.garlaren.graph.vertex.Vertex;
+
+public class NormalizedMultiScaleModularity implements LocalGainMetric {
+  double alpha = 0.5;
+
+  public NormalizedMultiScaleModularity(double alpha) {
+    this.alpha = alpha;
+  }
+
+  public double getLocalGain(VertexCommunity com, Vertex v) {
+    final double lIn = com.getIntraLinks(v);
+    final double m = com.getBelongedGraph().getEdgeNumber();
+    final double m2 = 2 * m;
+
+    final double kc = com.getTotalDegrees();
+    final double kv = v.getDegree();
+    final double realFraction = alpha * lIn;
+    final double expectFraction = (1 - alpha) * (kc * kv / m2 + kv * kv / (4 * m));
+    double r = realFraction / expectFraction;
+    return r;
+  }
+}

@@ -1,0 +1,38 @@
+package org.garlaren.algorithm.community.metric;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.garlaren.graph.Graph;
+import org.garlaren.graph.community.VertexCommunity;
+
+public class EdgeNodeDensity
+{
+    public EdgeNodeDensity()
+    {
+    }
+
+    public static double getDenseMetric(Graph graph, Collection communityList)
+    {
+        double E = graph.getEdgeNumber();
+        double V = graph.getVertexNumber();
+        double edgeNodeFraction = E / V;
+        double sum = 0.0D;
+        double counter = communityList.size();
+        VertexCommunity community;
+        double inDense;
+        for(Iterator iter = communityList.iterator(); iter.hasNext(); sum += inDense)
+        {
+            community = (VertexCommunity)iter.next();
+            double inDegrees = community.getInDegrees();
+            double outDegrees = community.getOutDegrees();
+            double inEdges = inDegrees / 2D;
+            double nodeNum = community.getVertexNum();
+            inDense = inDegrees / outDegrees;
+            System.out.println((new StringBuilder("inDense ")).append(inDense).toString());
+        }
+
+        double avg = sum / counter;
+        return avg;
+    }
+}

@@ -1,0 +1,8 @@
+package org.garlaren.algorithm.community.metric.global;
+
+public class CutSize
+{
+    public CutSize()
+    {
+    }
+}

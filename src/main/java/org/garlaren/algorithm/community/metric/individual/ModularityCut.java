@@ -1,0 +1,4 @@
+package org.garlaren.algorithm.community.metric.individual;
+
+public class ModularityCut {
+}

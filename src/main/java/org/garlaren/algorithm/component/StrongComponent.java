@@ -1,0 +1,4 @@
+package org.garlaren.algorithm.component;
+
+public class StrongComponent {
+}

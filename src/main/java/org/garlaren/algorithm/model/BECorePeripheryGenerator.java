@@ -1,0 +1,63 @@
+package org.garlaren.algorithm.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.garlaren.graph.Graph;
+import org.garlaren.graph.UndigraphImpl;
+import org.garlaren.graph.vertex.Vertex;
+
+public class BECorePeripheryGenerator implements GraphGenerator {
+
+    private int n;
+    private double p0;
+    private double pIn;
+
+    private Random rand;
+    private Graph graph;
+
+    public BECorePeripheryGenerator(int n, double p0, double pIn) {
+        this.n = n;
+        this.p0 = p0;
+        this.pIn = pIn;
+    }
+
+    public Graph generate() {
+        List coreList = new ArrayList();
+        List peripheryList = new ArrayList();
+        rand = new Random();
+        int coreNum = (int) (n * p0);
+
+        graph = new UndigraphImpl();
+        for (int i = 1; i <= coreNum; i++) {
+            graph.addVertex(i);
+            Vertex v = graph.getVertex(i);
+            coreList.add(v);
+        }
+        for (int i = coreNum + 1; i <= n; i++) {
+            graph.addVertex(i);
+            Vertex v = graph.getVertex(i);
+            peripheryList.add(v);
+        }
+        for (int i = 0; i < coreList.size() - 1; i++) {
+            for (int j = i + 1; j < coreList.size(); j++) {
+                if (Math.random() < pIn) {
+                    graph.addEdge(i, j);
+                }
+            }
+        }
+        for (int i = 0; i < peripheryList.size(); i++) {
+            Vertex v = (Vertex) peripheryList.get(i);
+            int index = rand.nextInt(coreList.size());
+            Vertex coreNode = (Vertex) coreList.get(index);
+            graph.addEdge(v, coreNode);
+        }
+        return graph;
+    }
+
+	public String getDescription() {
+		return null;
+	}
+
+}

@@ -1,0 +1,37 @@
+package org.garlaren.algorithm.similar;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import org.garlaren.graph.vertex.Vertex;
+
+public class CommonNeighborSimilarity extends AbstractVertexSimilarity{
+
+	public double getVertexSimilarity(Vertex v1, Vertex v2)throws IllegalArgumentException {
+
+		Set set1=getAdjVertexSet(v1);
+		Set set2=getAdjVertexSet(v2);
+		
+		Set minSet,maxSet;
+		if(set1.size() < set2.size()){
+			minSet=set1;
+			maxSet=set2;
+		}else{
+			minSet=set2;
+			maxSet=set1;
+		}
+		
+		//Calculate the size of intersection of set
+		int total=0;
+		Iterator iter=minSet.iterator();
+		while(iter.hasNext()){
+			Object obj=iter.next();
+			if(maxSet.contains(obj)){
+				total++;
+			}
+		}
+	
+		return total;
+	}
+
+}

@@ -1,0 +1,121 @@
+package org.garlaren.visual.control.mouse.handler;
+
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.Point2D;
+import java.util.Iterator;
+
+import org.garlaren.graph.Graph;
+import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.layout.Layout;
+import org.garlaren.visual.GraphCanvas;
+
+/**
+ * pick and drag ControlHandler for vertex on the canvas
+ * 
+ */
+public class VertexDragHandler implements ControlHandler {
+
+	private Point startPoint;// last mouse point of the drag
+
+	private Vertex picked;// picked vertex
+
+	public VertexDragHandler() {
+	}
+
+	public void mouseDragged(GraphCanvas canvas, MouseEvent e) {
+
+		if (e.isShiftDown())
+			return;
+
+		if (picked == null) {
+			if (startPoint == null) {
+				startPoint = e.getPoint();
+				return;
+			}
+			canvas.setCursor(Cursor
+					.getPredefinedCursor(Cursor.MOVE_CURSOR));
+			double width = e.getX() - startPoint.getX();
+			double height = e.getY() - startPoint.getY();
+
+			Layout layout = canvas.getLayoutEngine().getLayout();
+			Graph graph = canvas.getLayoutEngine().getLayout().getGraph();
+
+			Iterator iter = graph.getVertexSet().iterator();
+			while (iter.hasNext()) {
+				Vertex v = (Vertex) iter.next();
+				Point2D p = layout.getCoordinates(v);
+
+				double x = p.getX();
+				double y = p.getY();
+				x += width;
+				y += height;
+
+				p.setLocation(x, y);
+
+			}
+			startPoint = e.getPoint();
+			canvas.repaint();
+
+			return;
+		}
+		Layout layout = canvas.getLayoutEngine().getLayout();
+		canvas.setCursor(Cursor
+				.getPredefinedCursor(Cursor.HAND_CURSOR));
+		layout.moveVertex(picked, e.getX(), e.getY());
+		startPoint = e.getPoint();
+		canvas.repaint();
+
+		if (picked != null) {
+			Layout currentLayout = canvas.getLayoutEngine().getLayout();
+			canvas.setCursor(Cursor
+					.getPredefinedCursor(Cursor.HAND_CURSOR));
+			currentLayout.moveVertex(picked, e.getX(), e.getY());
+			canvas.repaint();
+		}
+
+	}
+
+	public void mouseMoved(GraphCanvas canvas, MouseEvent e) {
+	}
+
+	public void mousePressed(GraphCanvas canvas, MouseEvent e) {
+		if (e.isShiftDown())
+			return;
+
+		Layout layout = canvas.getLayoutEngine().getLayout();
+		Vertex v = layout.getVertex(e.getX(), e.getY());
+
+		startPoint = e.getPoint();
+		picked = v;
+
+		if (picked == null)
+			return;
+
+		canvas.setCursor(Cursor
+				.getPredefinedCursor(Cursor.HAND_CURSOR));
+		layout.stopAutoMove(picked);
+		layout.moveVertex(picked, e.getX(), e.getY());
+		canvas.repaint();
+	}
+
+	public void mouseReleased(GraphCanvas canvas, MouseEvent e) {
+		if (e.isShiftDown())
+			return;
+
+		Layout layout = canvas.getLayoutEngine().getLayout();
+		layout.startAutoMove(picked);
+
+		picked = null;
+		canvas.setCursor(Cursor
+				.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		canvas.repaint();
+	}
+
+	public void mouseWheelMoved(GraphCanvas canvas, MouseWheelEvent e) {
+
+	}
+
+}
