@@ -141,7 +141,7 @@ public class DigraphImpl implements Graph {
 			vertexMap.put(toVertex.getID(), toVertex);
 			vertexSet.add(toVertex);
 		}
-		if (fromVertex.equals(toVertex)) {
+		if (!isSelfLoop && fromVertex.equals(toVertex)) {
 			return false;
 		}
 

@@ -10,6 +10,7 @@ import org.garlaren.graph.EdgeWeighter;
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.edge.Edge;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.visual.control.vertex.VertexLabeler;
 
 public class GMLFileWriter implements NetworkFileWriter{
 
@@ -39,7 +40,7 @@ public class GMLFileWriter implements NetworkFileWriter{
 			writer.write("\t["+"\n");
 			writer.write("\t\tid\t"+v.getID()+"\n");
 			
-			String label = (String) v.getData("VERTEX_LABEL");
+			String label = VertexLabeler.getLabel(v);
 			writer.write("\t\tlabel\t"+"\""+ label +"\""+"\n");
 			
 			writer.write("\t]"+"\n");

@@ -291,10 +291,10 @@ public class NaiveFileGraphReader {
 			String w = tokens[2];
 			double weight = Double.parseDouble(w);
 
+			if (id1.equals(id2)) {
+				continue;
+			}
 			if (type == GlobalEnvValue.STRING_VERTEX) {
-				if (id1.equals(id2)) {
-					continue;
-				}
 				Edge edge = graph.getEdge(id1, id2);
 				EdgeWeighter.setEdgeWeight(edge, weight);
 

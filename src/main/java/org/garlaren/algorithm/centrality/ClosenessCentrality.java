@@ -63,9 +63,4 @@ public class ClosenessCentrality extends AbstractCentrality {
 	super.setCentrality(root, avg);
 	return avg;
     }
-
-    @Override
-    public double getCentrality(Vertex v) {
-	return 0;
-    }
 }

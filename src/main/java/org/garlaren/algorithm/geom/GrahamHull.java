@@ -31,8 +31,8 @@ public class GrahamHull {
 				current++;
 			} else {//最小单元不是凸点时
 				coorList.remove(current);
-				current--;
-				if(current>0)prev = (Point2D)coorList.get(current-1);
+				if(current>1)current--;
+				prev = (Point2D)coorList.get(current-1);
 			}
 			curr = (Point2D)coorList.get(current);
 		}
@@ -84,7 +84,7 @@ public class GrahamHull {
 			}else{
 				int x = (int)(Math.abs(coorA.getX()-lowest.getX()) - Math.abs(coorB.getX()-lowest.getX()));
 				int y = (int)(Math.abs(coorA.getY()-lowest.getY()) - Math.abs(coorB.getY()-lowest.getY()));
-				if(x<=0&&y>=0){
+				if(x>=0&&y>=0){
 					if(x<=0&&y<=0){
 						return 0;
 					}

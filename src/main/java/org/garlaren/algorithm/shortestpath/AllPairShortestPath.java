@@ -35,7 +35,7 @@ public class AllPairShortestPath
     
     public void computePairDistance(Vertex root)
     {
-        int distance = 0;
+        int distance = 1;
         List queue = new LinkedList();
         Set visitedSet = new HashSet();
         queue.add(root);

@@ -145,8 +145,12 @@ public class BFSAvgShortestPath
             for(int i = 0; i < len; i++)
             {
                 DirectedVertex v = (DirectedVertex)queue.remove(0);
-                totalDistance += distance;
-                neighbor++;
+                // the root itself (level 0) is not counted
+                if(0 != distance)
+                {
+                    totalDistance += distance;
+                    neighbor++;
+                }
                 Iterator iter = v.getOutEdges();
                 while(iter.hasNext())
                 {

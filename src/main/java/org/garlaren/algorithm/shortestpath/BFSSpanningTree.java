@@ -49,9 +49,9 @@ public class BFSSpanningTree
 	                Vertex adjVertex = e.getAdjVertex(v);
 	                Object id1 = v.getID(); 
 	                Object id2 = adjVertex.getID();
-	                digraph.addEdge(id1, id2);
 	                if(false == visitedSet.contains(adjVertex))
 	                {
+	                    digraph.addEdge(id1, id2);
 	                    visitedSet.add(adjVertex);
 	                    queue.add(adjVertex);
 	                }
@@ -82,9 +82,9 @@ public class BFSSpanningTree
 	            	Vertex adjVertex = e.getAdjVertex(v);
 	            	Object id1 = v.getID(); 
 	            	Object id2 = adjVertex.getID();
-	            	undigraph.addEdge(id1, id2);
 	            	if(false == visitedSet.contains(adjVertex))
 	                {
+	                    undigraph.addEdge(id1, id2);
 	                    visitedSet.add(adjVertex);
 	                    queue.add(adjVertex);
 	                }

@@ -36,8 +36,12 @@ public class VertexAvgShortestPath
             for(int i = 0; i < len; i++)
             {
                 Vertex v = (Vertex)queue.remove(0);
-                totalDistance += distance;
-                neighbor++;
+                // the root itself (level 0) is not counted
+                if(0 != distance)
+                {
+                    totalDistance += distance;
+                    neighbor++;
+                }
                 
                 Iterator iter = v.getEdges();
                 while(iter.hasNext())

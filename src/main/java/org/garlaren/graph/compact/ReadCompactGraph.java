@@ -25,6 +25,9 @@ public class ReadCompactGraph
 			}
 			
 			String tokens[] = text.split("\\s+");
+			if(tokens.length < 2){
+				continue;
+			}
 			int id1 = Integer.parseInt(tokens[0]);
 			int id2 = Integer.parseInt(tokens[1]);
 			graph.addEdge(id1, id2);

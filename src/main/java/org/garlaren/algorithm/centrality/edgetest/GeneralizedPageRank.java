@@ -18,6 +18,7 @@ public class GeneralizedPageRank implements EdgeCentrality{
 	private ColumnSparseMatrix markovMatrix;
 	private double p;
 	private SparseVector nodeRankVector;
+	private HashMap edgeCentralityMap;
 	protected Graph graph;
 	public GeneralizedPageRank(Graph graph, double p) {
 		this.graph=graph;
@@ -85,15 +86,28 @@ public class GeneralizedPageRank implements EdgeCentrality{
 
 
 
+	/**
+	 * the rank that flows along each edge in one step of the walk, in both
+	 * directions: the rank of each end times p/(degree+1).
+	 */
 	@Override
 	public void computeAllEdgeCentrality() {
-		
+		computeAllNodeCentrality();
+		edgeCentralityMap=new HashMap();
+		Iterator iter=graph.getEdgeIterator();
+		while(iter.hasNext()){
+			Edge edge=(Edge) iter.next();
+			Vertex v1=edge.getFirstVertex();
+			Vertex v2=edge.getSecondVertex();
+			double flow=getCentrality(v1)*p/(v1.getDegree()+1.0)+getCentrality(v2)*p/(v2.getDegree()+1.0);
+			edgeCentralityMap.put(edge, flow);
+		}
 	}
 
 
 
 	@Override
 	public double getCentrality(Edge edge) {
-		return 0;
+		return (Double) edgeCentralityMap.get(edge);
 	}
 }

@@ -134,7 +134,7 @@ public class IKGPMaximalCliques implements MaximalCliques {
     }
 
     /**
-     * Counts the maximal cliques without storing them.
+     * Counts the maximal cliques and stores them in the clique list.
      * 
      * @param compsub
      * @param candidates
@@ -143,6 +143,7 @@ public class IKGPMaximalCliques implements MaximalCliques {
     public void extend(Set compsub, Set candidates, Set not) {
         if (candidates.size() == 0 && not.size() == 0) {
             if (compsub.size() >= cliqueSize) {
+                cliqueList.add(new HashSet(compsub));
                 cliqueCounter++; // increment
             }
             return;

@@ -243,10 +243,24 @@ public class CNM implements CommunityDetection {
 				deltaQMaxHeap.update(oldItem, newItem);
 			}
 		}
+		// the delta Q items were changed in place: restore the heap order
+		deltaQMaxHeap.rebuildHeap();
 		time = System.currentTimeMillis();
 	}
 
-	public void findCommunities(Writer writer) throws IOException {}
+	public void findCommunities(Writer writer) throws IOException {
+		List list = findCommunityNodeSetList();
+		for (int i = 0; i < list.size(); i++) {
+			Set set = (Set) list.get(i);
+			Iterator iter = set.iterator();
+			while (iter.hasNext()) {
+				Vertex v = (Vertex) iter.next();
+				writer.write(v.getID() + "\t");
+			}
+			writer.write("\t");
+		}
+		writer.flush();
+	}
 
 	public double getQ() {
 		return Q;

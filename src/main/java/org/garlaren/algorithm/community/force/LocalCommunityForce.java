@@ -78,7 +78,10 @@ public Set<VertexCommunity> findCommunities() {
     this.communityPool.initEachNodeACommuinity();
     // 2. iterator
     int totalTurn = 30;
-    aschronized(totalTurn);
+    if (isSynchronized)
+      synchronize(totalTurn);
+    else
+      aschronized(totalTurn);
     // 3. community to set
     communityPool.getCommunitySet();
    // 4. we require to output the community subgraph

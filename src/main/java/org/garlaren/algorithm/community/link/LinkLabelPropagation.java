@@ -138,9 +138,8 @@ public class LinkLabelPropagation implements CommunityDetection {
 				estimator.addValue(label, 1);
 			}
 			
-			Edge choosedEdge = (Edge)estimator.getMaxValueObj();
-			if (choosedEdge != null){
-				Object label = labelMap.get(choosedEdge);
+			Object label = estimator.getMaxValueObj();
+			if (label != null){
 				labelMap.put(e, label);
 			}
 		}

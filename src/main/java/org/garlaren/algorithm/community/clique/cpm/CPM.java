@@ -362,7 +362,7 @@ public class CPM implements CommunityDetection {
 			if (!visitedColorSet.contains(color)) {
 				set = getComponent(root);
 				visitedColorSet.add(color);
-				VertexCommunity community =new VertexCommunityImpl(graph,set);
+				VertexCommunity community =new VertexCommunityImpl(((Vertex) set.iterator().next()).getBelongedGraph(),set);
 				cpmList.add(community);
 			}
 		}
@@ -518,7 +518,7 @@ public class CPM implements CommunityDetection {
 		List communityList = new ArrayList();
 		for(int i = 0;i <nodeSetList.size(); i ++){
 			Set set = (Set)nodeSetList.get(i);
-			VertexCommunity community = new VertexCommunityImpl(graph, set);
+			VertexCommunity community = new VertexCommunityImpl(((Vertex) set.iterator().next()).getBelongedGraph(), set);
 			communityList.add(community);
 		}
 		return communityList;

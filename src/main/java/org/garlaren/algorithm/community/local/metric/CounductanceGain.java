@@ -9,7 +9,7 @@ public class CounductanceGain implements LocalGainMetric {
     final double degree = v.getDegree();
     double internalLinks = com.getIntraLinks(v);
     
-    final double kC = com.getInDegrees();
+    final double kC = com.getTotalDegrees();
     final double kCOut = com.getOutDegrees();
     final double kV = v.getDegree();
     final int n = com.getVertexNum();
