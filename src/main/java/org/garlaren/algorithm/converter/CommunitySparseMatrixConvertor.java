@@ -14,6 +14,7 @@ import org.garlaren.algorithm.community.metric.global.GlobalQualityMetric;
 import org.garlaren.algorithm.community.metric.global.NGModularity;
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.UndigraphImpl;
+import org.garlaren.graph.community.VertexCommunity;
 import org.garlaren.graph.edge.Edge;
 import org.garlaren.graph.vertex.Vertex;
 import org.garlaren.math.matrix.realmatrix.ColumnSparseMatrix;
@@ -60,7 +61,7 @@ public class CommunitySparseMatrixConvertor {
 		int index = 0;
 		// Map nodes and community into an array 
 		for (int i = 0; i < communityList.size(); i++) {
-			Set community = (Set) communityList.get(i);
+			Set community = ((VertexCommunity) communityList.get(i)).getVertexSet();
 			Iterator iter = community.iterator();
 			while (iter.hasNext()) {
 				Vertex v = (Vertex) iter.next();

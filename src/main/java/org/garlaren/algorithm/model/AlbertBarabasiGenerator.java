@@ -73,8 +73,8 @@ public class AlbertBarabasiGenerator implements GraphGenerator {
 		for (int i = 1; i <= n0; i++) {
 			graph.addVertex(i);
 		}
-		for (int i = 0; i < n0; i++) {
-			for (int j = 0; j < i; j++) {
+		for (int i = 1; i <= n0; i++) {
+			for (int j = 1; j < i; j++) {
 
 				if (Math.random() < p0) {
 					graph.addEdge(Integer.valueOf(i), Integer.valueOf(j));

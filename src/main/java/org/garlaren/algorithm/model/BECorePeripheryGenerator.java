@@ -43,7 +43,7 @@ public class BECorePeripheryGenerator implements GraphGenerator {
         for (int i = 0; i < coreList.size() - 1; i++) {
             for (int j = i + 1; j < coreList.size(); j++) {
                 if (Math.random() < pIn) {
-                    graph.addEdge(i, j);
+                    graph.addEdge((Vertex) coreList.get(i), (Vertex) coreList.get(j));
                 }
             }
         }

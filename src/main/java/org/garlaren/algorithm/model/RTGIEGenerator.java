@@ -90,41 +90,30 @@ public class RTGIEGenerator {
 		StringBuffer l2=new StringBuffer();
 		boolean isL1Terminated=false;
 		boolean isL2Terminated=false;
-		while(!(isL1Terminated)&&!(isL2Terminated)){
+		while(!(isL1Terminated&&isL2Terminated)){
 			int index=getRandomProbabilityIndex();
 			CellProbability cp=(CellProbability)probabilityList.get(index);
 			//not reach the Terminate line 
 			int i=cp.row;
 			int j=cp.column;
-			if(i<k && j<k){
+			//a terminated label takes no more symbols
+			if(!isL1Terminated){
 				l1.append(i);
+			}
+			if(!isL2Terminated){
 				l2.append(j);
 			}
 			//reach the Terminate line of the initial node
-			else if(i<k && j==k+1){
-				if(!isL1Terminated){
-					l1.append(i);
-				}
+			if(i<k && j==k){
 				isL2Terminated=true;
-				l2.append(j);
 			}
 			//reach the Terminate line of the target node 
-			else if(i==k+1 && j<k){
-				if(!isL2Terminated){
-					l2.append(j);
-				}
+			else if(i==k && j<k){
 				isL1Terminated=true;
-				l1.append(i);
-				
 			}
-			else{
-				
-				 l1.append(i);
-				 l2.append(j);
-				
+			else if(i==k && j==k){
 				isL1Terminated=true;
 				isL2Terminated=true;
-				 
 			}
 
 		}

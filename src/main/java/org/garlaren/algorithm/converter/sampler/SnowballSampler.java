@@ -61,7 +61,6 @@ public class SnowballSampler implements Sampler {
 	}
 	
 	private void BFS(Vertex root) {
-		int distance = 0;
 		LinkedList queue = new LinkedList();
 		HashSet visitedSet = new HashSet();
 		HashSet visitedHopSet = new HashSet();
@@ -99,7 +98,7 @@ public class SnowballSampler implements Sampler {
 		int bearTurn = 5;
 		int counter = 0;
 		// fill up from the last frontier at random, with a bounded number of attempts
-		while(this.selectedNodeSet.size() <= this.totalNum && counter < bearTurn * queue.size()) {
+		while(this.selectedNodeSet.size() < this.totalNum && counter < bearTurn * queue.size()) {
 			int num = rand.nextInt(selectList.size());
 			Vertex v = (Vertex) selectList.get(num);
 			this.selectedNodeSet.add(v);

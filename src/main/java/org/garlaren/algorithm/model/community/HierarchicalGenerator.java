@@ -111,6 +111,9 @@ public class HierarchicalGenerator implements CommunityGenerator{
 					int communityLen = macroCommunityList.size();
 					int clusterID1 = rand.nextInt(communityLen);
 					int clusterID2 = rand.nextInt(communityLen);
+					if(clusterID1==clusterID2){
+						continue;
+					}
 					List cluster1 = (List) macroCommunityList.get(clusterID1);
 					List cluster2 = (List) macroCommunityList.get(clusterID2);
 					int vIndex = rand.nextInt(cluster1.size());

@@ -97,6 +97,7 @@ public class PlantedLPartitionGenerator implements CommunityGenerator{
 		graph=new UndigraphImpl();
 		communityList=new ArrayList();
 		nodeClusterMap = new HashMap();
+		nodeList = new ArrayList();
 		int nodeID=0;
 		for(int i=0; i< communityNumber; i++){
 			List cluster = new ArrayList();

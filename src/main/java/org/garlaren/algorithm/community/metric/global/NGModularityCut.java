@@ -19,7 +19,7 @@ public class NGModularityCut implements GlobalQualityMetric{
 		while (iter.hasNext()){
 			VertexCommunity community = (VertexCommunity)iter.next();
 			int interEdge = community.getIntraLinkNum();
-			double interDegree = community.getInDegrees();
+			double interDegree = community.getTotalDegrees();
 			double expectDegree = (interDegree * interDegree) / m4 ;
 			internalEdgeSum += interEdge ;
 			expectSum += expectDegree ;

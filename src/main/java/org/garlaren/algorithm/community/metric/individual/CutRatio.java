@@ -11,7 +11,7 @@ public class CutRatio implements CommunityQuality{
 		int n  = graph.getVertexNumber();
 		int size = community.getVertexNum();
 		double cs = community.getOutDegrees();
-		return cs / (double)(size) * (double)(n - size);
+		return cs / ((double)(size) * (double)(n - size));
 	}
 
 }
