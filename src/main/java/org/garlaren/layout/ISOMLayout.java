@@ -129,7 +129,7 @@ public class ISOMLayout extends AbstractLayout{
         //count plus one.
         t++;
 
-        if(radius > RADIUS_MIN && radius%radiusInterval == 0){
+        if(radius > RADIUS_MIN && t%radiusInterval == 0){
             radius--;
         }
     }
@@ -154,9 +154,9 @@ public class ISOMLayout extends AbstractLayout{
                 while(edgeIter.hasNext()){
                    Edge adjEdge  = (Edge)edgeIter.next();
                    Vertex v = adjEdge.getAdjVertex(adjVertex);
-                   if(distance <= radius  && !visitedSet.contains(v)){
+                   if(distance < radius  && !visitedSet.contains(v)){
                        //set distance.
-                       v.setData(DISTANCE_KEY, new Integer(distance));
+                       v.setData(DISTANCE_KEY, new Integer(distance + 1));
                        queue.add(v);
                        visitedSet.add(v);
                    }

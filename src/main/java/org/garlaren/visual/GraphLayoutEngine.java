@@ -40,11 +40,12 @@ public class GraphLayoutEngine extends LayoutEngine {
 	}
 
 	public void setLayout(Layout layout) throws Exception {
+		stop();
 		this.layout = layout;
 		graphCanvas.setGraph(layout.getGraph());
 		graphCanvas.setLayout(layout);
 		graphCanvas.setLayoutEngine(this);
-		resumePlacement();
+		start();
 	}
 
 	public Layout getLayout() {

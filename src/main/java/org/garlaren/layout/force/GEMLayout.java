@@ -122,8 +122,8 @@ public class GEMLayout extends ForceLayout{
 		double y = getCoordinatesY(v);
 		double degreeFactor = degreeTheta(v);
 		double factor = gravitationalFactor*degreeFactor;
-		curImpulse.xForce = (baryCenterX/nodeNum - x)*factor;
-		curImpulse.yForce = (baryCenterY/nodeNum - y)*factor;
+		curImpulse.xForce = (baryCenterX - x)*factor;
+		curImpulse.yForce = (baryCenterY - y)*factor;
 		double randRange = desireEdgeLen/4;
 		double randX = 2*randRange*Math.random() - randRange;
 		double randY = 2*randRange*Math.random() - randRange;

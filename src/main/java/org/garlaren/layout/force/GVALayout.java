@@ -52,7 +52,6 @@ public class GVALayout extends NaiveFRLayout {
 		Force force = super.getFroce(v);
 		force.xForce = 0;
 		force.yForce = 0;
-		nbody.intertQuadTree(v);
 		nbody.getRepulsionForce(v);
 	}
 

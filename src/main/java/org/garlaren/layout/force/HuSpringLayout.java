@@ -144,7 +144,6 @@ public class HuSpringLayout extends DistanceForceLayout{
 	}
 
 	public void forceRepulsion(Vertex v) {
-		nbody.intertQuadTree(v);
 		nbody.getRepulsionForce(v);
 	}
 	

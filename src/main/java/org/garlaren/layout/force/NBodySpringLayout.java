@@ -87,7 +87,6 @@ public class NBodySpringLayout extends SpringLayout {
 		Force force = super.getFroce(v); // 获的当前结点的力的引用(已被初始化)
 		force.xForce = 0.0;
 		force.yForce = 0.0;
-		nbody.intertQuadTree(v);
 		/**
 		 * 原算法复杂度为 跟节点数的平方成正比 .
 		 */

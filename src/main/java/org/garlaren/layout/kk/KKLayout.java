@@ -58,6 +58,7 @@ public class KKLayout extends AbstractLayout
 		// Choose the vertex with maximum energy decrease for the next placement 
 		Vertex winner = this.chooseVertex();
 		moveVertex(winner);
+		counter++;
 		
 		
 	}

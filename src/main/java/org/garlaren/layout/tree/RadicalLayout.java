@@ -62,11 +62,12 @@ public class RadicalLayout extends RootTreeLayout {
     }
 
     public boolean isPlacementComplete() {
-        return false;
+        return !isChanged;
     }
 
     public void initLayout() {
         super.setVerticesRandomCoordinates();
+        isChanged = true;
     }
 
     public void placement() {

@@ -52,11 +52,12 @@ public class RadicalLayout1 extends RootTreeLayout {
     }
 
     public boolean isPlacementComplete() {
-        return false;
+        return !isChanged;
     }
 
     public void initLayout() {
         super.setVerticesRandomCoordinates();
+        isChanged = true;
     }
 
     public void placement() {
@@ -74,7 +75,7 @@ public class RadicalLayout1 extends RootTreeLayout {
             }
             search.searchGraphFromVertex(root);
             broadFirstLayout(root);
-            isChanged = true;
+            isChanged = false;
         }
     }
 
@@ -121,6 +122,7 @@ public class RadicalLayout1 extends RootTreeLayout {
             setLocation(v, jump, theta1, theta2);
             queue.removeFirst();
             int totalSubtreeNum = search.getSubtreeSize(v);
+            totalSubtreeNum--;
             double f = 0.0;
             Iterator edgeIter = v.getEdges();
             while (edgeIter.hasNext()) {

@@ -76,6 +76,7 @@ public class YeTreeLayout extends RootTreeLayout {
 
     @Override
     public void initLayout() {
+        setVerticesRandomCoordinates();
         subtreeInfor = new BFSSubtree(rootVertex);
         subtreeInfor.getLeaveNumByBFT();
 

@@ -37,6 +37,7 @@ public class TreeVertexPickListener extends VertexPickListener {
 			treeLayout.setRootVertex(v);
 			if(engine != null)
 				try {
+					engine.stop();
 					engine.start();
 				} catch (Exception exp) {
 					exp.printStackTrace();

@@ -42,6 +42,7 @@ public class GridCanvas extends JPanel{
 	public GridCanvas(int rowNum, int columnNum, Dimension dimension){
 		row = rowNum;
 		column = columnNum;
+		matrix = new GridMatrix(rowNum, columnNum);
 		this.dimension = dimension;
 		int width = dimension.width / columnNum;
 		int height = dimension.height / rowNum;
@@ -104,7 +105,7 @@ public class GridCanvas extends JPanel{
 				Vertex v = (Vertex)iter.next();
 				Boolean flag = (Boolean)v.getData(GridCanvas.isShown);
 				if(flag != null && flag.booleanValue()){
-					GridRender.paintVertex(v, gridLen, Color.RED, g2);	//画基于网格的顶点
+					GridRender.paintVertex(v, gridLen, row, Color.RED, g2);	//画基于网格的顶点
 				}
 			}
 		}

@@ -46,6 +46,7 @@ public class NewGridCanvas extends JPanel{
 	public NewGridCanvas(int rowNum, int columnNum, Dimension dimension){
 		row = rowNum;
 		column = columnNum;
+		matrix = new GridMatrix(rowNum, columnNum);
 		this.dimension = dimension;
 		int width = dimension.width / columnNum;
 		int height = dimension.height / rowNum;
@@ -110,7 +111,7 @@ public class NewGridCanvas extends JPanel{
 				Vertex v = (Vertex)iter.next();
 				Boolean flag = (Boolean)v.getData(NewGridCanvas.isShown);
 				if(flag != null && flag.booleanValue()){
-					NewGridRender.paintVertex(v, gridLen, Color.RED, g2);	//画基于网格的顶点
+					NewGridRender.paintVertex(v, gridLen, row, Color.RED, g2);	//画基于网格的顶点
 				}
 			}
 		}

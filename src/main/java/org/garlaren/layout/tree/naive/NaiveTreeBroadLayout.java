@@ -31,7 +31,7 @@ public class NaiveTreeBroadLayout extends RootTreeLayout {
     }
 
     public boolean isPlacementComplete() {
-        return false;
+        return !isRootChanged;
     }
 
     public void placement() {

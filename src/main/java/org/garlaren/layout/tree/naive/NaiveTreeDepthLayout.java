@@ -86,7 +86,7 @@ public class NaiveTreeDepthLayout extends RootTreeLayout {
 
 
     public boolean isPlacementComplete() {
-        return false;
+        return !isRootChanged;
     }
 
     public void placement() {

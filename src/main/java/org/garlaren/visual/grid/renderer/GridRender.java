@@ -10,13 +10,13 @@ public class GridRender {
 	
 	private static int radius = 2;
 	
-	public static void paintVertex(Vertex v, int gridLen, Color color,
+	public static void paintVertex(Vertex v, int gridLen, int rows, Color color,
 			Graphics2D g2) {
 		
 		double coorX = (Double)v.getData(GridCanvas.gridX);
 		double coorY = ((Double)v.getData(GridCanvas.gridY));
 		int x = (int)(coorX * gridLen);
-		int y = (int)((61 - coorY) * gridLen);
+		int y = (int)((rows - coorY) * gridLen);
 		g2.setColor(color);
 		String name = (String)v.getData(GridCanvas.person);
 		String timeStr = (String)v.getData(GridCanvas.time);
