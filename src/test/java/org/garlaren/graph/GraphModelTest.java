@@ -1,11 +1,14 @@
 package org.garlaren.graph;
 
+import static org.garlaren.TestGraphs.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
+import org.garlaren.io.NaiveFileGraphReader;
+import org.garlaren.utils.GlobalEnvValue;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,15 +21,6 @@ public class GraphModelTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** writes the lines to a new file and returns its path. */
-	static String write(TemporaryFolder folder, String text) throws IOException {
-		File file = folder.newFile();
-		FileWriter writer = new FileWriter(file);
-		writer.write(text);
-		writer.close();
-		return file.getPath();
-	}
-
 	@Test
 	public void readsEdgeListIntoUndirectedGraph() throws IOException {
 		Graph graph = new UndigraphImpl();
@@ -36,6 +30,37 @@ public class GraphModelTest {
 		assertEquals(3, graph.getVertex("3").getDegree());
 		assertEquals(2, graph.getVertex("1").getDegree());
 		assertEquals(0, graph.getVertex("7").getDegree());
-		assertEquals(true, graph.isEdgeExist("2", "1"));
+		assertTrue(graph.isEdgeExist("2", "1"));
+	}
+
+	@Test
+	public void eachEdgeKeepsItsOwnWeight() throws IOException {
+		Graph graph = NaiveFileGraphReader.readUndirectedWeightedGraph(
+				write(folder, "a b 2.0\nb c 5.0\na c 7.0\n"), GlobalEnvValue.STRING_VERTEX);
+		assertEquals(2.0, EdgeWeighter.getEdgeWeight(graph.getEdge("a", "b")), 0);
+		assertEquals(5.0, EdgeWeighter.getEdgeWeight(graph.getEdge("c", "b")), 0);
+		assertEquals(7.0, EdgeWeighter.getEdgeWeight(graph.getEdge("a", "c")), 0);
+	}
+
+	@Test
+	public void weightedReaderSkipsSelfLoopLinesOfNumericIds() throws IOException {
+		String file = write(folder, "1 2 2.0\n2 2 1.0\n2 3 5.0\n");
+		Graph graph = NaiveFileGraphReader.readUndirectedWeightedGraph(file, GlobalEnvValue.INT_VERTEX);
+		assertEquals(2, graph.getEdgeNumber());
+		assertEquals(5.0, EdgeWeighter.getEdgeWeight(graph.getEdge(Integer.valueOf(2), Integer.valueOf(3))), 0);
+		graph = NaiveFileGraphReader.readUndirectedWeightedGraph(file, GlobalEnvValue.LONG_VERTEX);
+		assertEquals(2.0, EdgeWeighter.getEdgeWeight(graph.getEdge(Long.valueOf(1), Long.valueOf(2))), 0);
+	}
+
+	@Test
+	public void directedGraphHonoursTheSelfLoopFlag() {
+		DigraphImpl graph = new DigraphImpl();
+		graph.addVertex("a");
+		graph.addEdge("a", "b");
+		assertFalse(graph.addEdge(graph.getVertex("a"), graph.getVertex("a")));
+		graph.setSelfLoopAllowed(true);
+		assertTrue(graph.addEdge(graph.getVertex("a"), graph.getVertex("a")));
+		assertTrue(graph.isEdgeExist("a", "a"));
+		assertFalse(graph.isEdgeExist("b", "a"));
 	}
 }
