@@ -158,7 +158,7 @@ public class NewGridCanvas extends JPanel{
 			for(int j = 0; j < column; j ++){
 				GridMatrixItem item = matrix.matrixItems[i][j];
 				Boolean flag = (Boolean)item.getData(BuildFileReader.wall);
-				if(flag){
+				if(flag != null && flag){
 					paintGridItem(i,j,Color.cyan, g2);
 				}
 			}
