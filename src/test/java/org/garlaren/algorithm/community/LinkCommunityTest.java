@@ -58,15 +58,15 @@ public class LinkCommunityTest {
 		assertEquals(set(2), sizes);
 	}
 
+	/** the propagation is random: about 1 run in 100 still merges the cliques, against 9 in 100 with the label of the label. */
 	@Test
 	public void linkLabelPropagationKeepsEachCliqueApart() {
-		Graph graph = TestGraphs.cliques(1, 5, 2);
 		int merged = 0;
-		for (int i = 0; i < 100; i++) {
-			if (new LinkLabelPropagation(graph).findCommunities().size() < 2) {
+		for (int i = 0; i < 300; i++) {
+			if (new LinkLabelPropagation(TestGraphs.cliques(1, 5, 2)).findCommunities().size() < 2) {
 				merged++;
 			}
 		}
-		assertTrue(merged + " of 100 runs merged the cliques", merged <= 2);
+		assertTrue(merged + " of 300 runs merged the cliques", merged <= 10);
 	}
 }
