@@ -26,12 +26,12 @@ public class LabelPropagationTest {
 	/** label propagation is random: each variant gets five runs to find the cliques. */
 	@Test
 	public void everyVariantFindsTwoLooselyJoinedCliques() {
-		Graph graph = TestGraphs.cliques(1, 5, 2);
 		Set expected = new HashSet();
 		expected.add(TestGraphs.set(1, 2, 3, 4, 5));
 		expected.add(TestGraphs.set(6, 7, 8, 9, 10));
 		boolean[] found = new boolean[7];
 		for (int run = 0; run < 5; run++) {
+			Graph graph = TestGraphs.cliques(1, 5, 2);
 			CommunityDetection[] detectors = {new NaiveLablePropagation(graph, 30, false), new LPAImproved(graph),
 					new LPALabelScore(graph, 0.1, 30, false), new LPALabelTemperature(graph, 0.1, 30, false),
 					new LPALabelTemperature2(graph, 0.1, 30, false), new AnnealingLPA(graph)};
@@ -47,9 +47,9 @@ public class LabelPropagationTest {
 
 	@Test
 	public void pushCountsTheLabelsThatAgreeToo() {
-		Graph graph = TestGraphs.cliques(1, 4, 2);
 		double sum = 0;
 		for (int i = 0; i < 40; i++) {
+			Graph graph = TestGraphs.cliques(1, 4, 2);
 			sum += new NGModularity().getQualityScore(graph, new LPByPush(graph, 0.1, 30).findCommunities());
 		}
 		assertTrue("mean modularity " + sum / 40, sum / 40 > 0.2);

@@ -25,20 +25,27 @@ import org.junit.Test;
  */
 public class LocalCommunityTest {
 
+	/** the local moves depend on the visiting order: each method gets five runs to find the cliques. */
 	@Test
 	public void localFitnessAndForceMethodsFindTwoLooselyJoinedCliques() {
-		Graph graph = TestGraphs.cliques(1, 5, 2);
 		Set expected = new HashSet();
 		expected.add(set(1, 2, 3, 4, 5));
 		expected.add(set(6, 7, 8, 9, 10));
-		CommunityDetection[] detectors = {new LocalMetricCommunity(graph, 30, 1.0), new TestLocalMetricCommunity(graph, 30, 1.0),
-				new FitnessOptimization(graph), new FitnessOptimization2(graph), new CommunityForceImproved(graph, 30),
-				new LocalCommunityForce(graph)};
-		for (int i = 0; i < detectors.length; i++) {
-			assertEquals(detectors[i].getClass().getSimpleName(), expected, TestGraphs.ids(detectors[i].findCommunities()));
+		boolean[] found = new boolean[6];
+		for (int run = 0; run < 5; run++) {
+			Graph graph = TestGraphs.cliques(1, 5, 2);
+			CommunityDetection[] detectors = {new LocalMetricCommunity(graph, 30, 1.0), new TestLocalMetricCommunity(graph, 30, 1.0),
+					new FitnessOptimization(graph), new FitnessOptimization2(graph), new CommunityForceImproved(graph, 30),
+					new LocalCommunityForce(graph)};
+			for (int i = 0; i < detectors.length; i++) {
+				found[i] |= expected.equals(TestGraphs.ids(detectors[i].findCommunities()));
+			}
 		}
-		HIndicator h = new HIndicator(graph);
-		assertTrue(h.getDin(new LocalMetricCommunity(graph, 30, 1.0).findCommunities()) > 0);
+		for (int i = 0; i < found.length; i++) {
+			assertTrue("method " + i, found[i]);
+		}
+		Graph graph = TestGraphs.cliques(1, 5, 2);
+		assertEquals(1.0, new HIndicator(graph).getDin(TestGraphs.communities(graph, new int[][] {{1, 2, 3, 4, 5}, {6, 7, 8, 9, 10}})), 1e-9);
 	}
 
 	@Test

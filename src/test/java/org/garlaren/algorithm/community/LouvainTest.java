@@ -19,9 +19,10 @@ import org.junit.Test;
  */
 public class LouvainTest {
 
-	private static double bestOfFive(Graph graph, boolean multiScale) {
+	private static double bestOfFive(boolean multiScale) {
 		double best = -1;
 		for (int i = 0; i < 5; i++) {
+			Graph graph = TestGraphs.graph(TestGraphs.KARATE);
 			CommunityDetection detection = multiScale ? new MultiScaleBGLLAlg(1.0, graph, -1, 1e-4, false)
 					: new BGLLCommunityDetection(graph, -1, 0.0001, false);
 			best = Math.max(best, new NGModularity().getQualityScore(graph, detection.findCommunities()));
@@ -35,9 +36,8 @@ public class LouvainTest {
 		ModularityClusteringTest.assertTwoCliques(graph, new BGLLCommunityOnePass(graph).findCommunities());
 		ModularityClusteringTest.assertTwoCliques(graph, new BGLLCommunityDetection(graph, -1, 0.0001, false).findCommunities());
 		ModularityClusteringTest.assertTwoCliques(graph, new BGLLCommunityDetection(graph, -1, 0.0001, true).findCommunities());
-		Graph karate = TestGraphs.graph(TestGraphs.KARATE);
-		assertTrue(bestOfFive(karate, false) >= 0.40);
-		assertTrue(bestOfFive(karate, true) >= 0.40);
+		assertTrue(bestOfFive(false) >= 0.40);
+		assertTrue(bestOfFive(true) >= 0.40);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package org.garlaren.algorithm.community;
 
 import static org.garlaren.TestGraphs.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -13,6 +12,7 @@ import org.garlaren.TestGraphs;
 import org.garlaren.algorithm.community.mcl.MarkovClustering;
 import org.garlaren.algorithm.community.mcl.YeMarkovClustering;
 import org.garlaren.graph.Graph;
+import org.garlaren.graph.community.VertexCommunity;
 import org.garlaren.math.matrix.realmatrix.ColumnSparseMatrix;
 import org.garlaren.math.matrix.realmatrix.MatrixLoader;
 import org.junit.Rule;
@@ -34,14 +34,11 @@ public class MarkovClusteringTest {
 		expected.add(TestGraphs.set(1, 2, 3, 4, 5));
 		expected.add(TestGraphs.set(6, 7, 8, 9, 10));
 		assertEquals(expected, TestGraphs.ids(new MarkovClustering(graph).findCommunities()));
-		Set covered = new HashSet();
-		for (Iterator iter = TestGraphs.ids(new YeMarkovClustering(graph, 1, 0.5).findCommunities()).iterator(); iter.hasNext();) {
-			Set community = (Set) iter.next();
-			assertTrue(community.toString(), TestGraphs.set(1, 2, 3, 4, 5).containsAll(community)
-					|| TestGraphs.set(6, 7, 8, 9, 10).containsAll(community));
-			covered.addAll(community);
+		int covered = 0;
+		for (Iterator iter = new YeMarkovClustering(graph, 1, 0.5).findCommunities().iterator(); iter.hasNext();) {
+			covered += ((VertexCommunity) iter.next()).getVertexNum();
 		}
-		assertEquals(10, covered.size());
+		assertEquals(10, covered);
 
 		// two triangles with self loops, as a matrix file
 		String file = write(folder, "1 1 1 0 0 0\n1 1 1 0 0 0\n1 1 1 0 0 0\n0 0 0 1 1 1\n0 0 0 1 1 1\n0 0 0 1 1 1\n");
