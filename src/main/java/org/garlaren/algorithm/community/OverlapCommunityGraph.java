@@ -33,7 +33,15 @@ public class OverlapCommunityGraph implements CommunityGraph {
 
 	public Collection getCommunities(Vertex v) {
 		Set set = nodeCommunitySetMap.get(v);
-		return set;
+		if (set == null) {
+			return null;
+		}
+		List list = new ArrayList();
+		Iterator iter = set.iterator();
+		while (iter.hasNext()) {
+			list.add(superIDCommuntyMap.get(iter.next()));
+		}
+		return list;
 	}
 
 	public VertexCommunity getCommunity(Object communityID) {

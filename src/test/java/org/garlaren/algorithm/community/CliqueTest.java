@@ -83,6 +83,27 @@ public class CliqueTest {
 		}
 	}
 
+	/** cliques read from a file hold node ids, and the communities hold them too. */
+	@Test
+	public void cliquePercolationOfACliqueFile() throws IOException {
+		String file = write(folder, "1 2 3\n2 3 4\n7 8 9\n");
+		Set expected = new HashSet();
+		expected.add(new HashSet(java.util.Arrays.asList(1L, 2L, 3L, 4L)));
+		expected.add(new HashSet(java.util.Arrays.asList(7L, 8L, 9L)));
+		assertEquals(expected, vertexSets(new CPM(3, file).findCommunities()));
+		CPM cpm = new CPM(3, file);
+		cpm.computeKCliqueCommunities();
+		assertEquals(expected, vertexSets(cpm.getKCliqueCommunities()));
+	}
+
+	static Set vertexSets(Collection communities) {
+		Set sets = new HashSet();
+		for (Iterator iter = communities.iterator(); iter.hasNext();) {
+			sets.add(((VertexCommunity) iter.next()).getVertexSet());
+		}
+		return sets;
+	}
+
 	@Test
 	public void kCliqueCommunitiesJoinCliquesSharingKMinusOneVertices() throws IOException {
 		String out = folder.newFile().getPath();

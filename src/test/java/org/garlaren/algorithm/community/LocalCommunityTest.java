@@ -16,8 +16,11 @@ import org.garlaren.algorithm.community.force.LocalCommunityForce;
 import org.garlaren.algorithm.community.local.LocalMetricCommunity;
 import org.garlaren.algorithm.community.local.TestLocalMetricCommunity;
 import org.garlaren.algorithm.community.local.metric.CounductanceGain;
+import org.garlaren.algorithm.community.local.metric.ExpansionRatio;
 import org.garlaren.graph.Graph;
+import org.garlaren.graph.community.VertexCommunity;
 import org.garlaren.graph.community.VertexCommunityImpl;
+import org.garlaren.graph.vertex.Vertex;
 import org.junit.Test;
 
 /**
@@ -49,10 +52,13 @@ public class LocalCommunityTest {
 	}
 
 	@Test
-	public void conductanceGainOfAOneVertexCommunityIsFinite() {
+	public void gainsAgainstOneVertexAndEmptyCommunitiesAreFinite() {
 		Graph graph = TestGraphs.cliques(1, 5, 2);
-		double gain = new CounductanceGain().getLocalGain(
-				new VertexCommunityImpl(graph, graph.getVertex(Integer.valueOf(1))), graph.getVertex(Integer.valueOf(2)));
+		Vertex v = graph.getVertex(Integer.valueOf(2));
+		double gain = new CounductanceGain().getLocalGain(new VertexCommunityImpl(graph, graph.getVertex(Integer.valueOf(1))), v);
 		assertTrue(String.valueOf(gain), !Double.isInfinite(gain) && !Double.isNaN(gain));
+		VertexCommunity empty = new VertexCommunityImpl(graph, new HashSet());
+		assertEquals(1.0, new CounductanceGain().getLocalGain(empty, v), 0);
+		assertEquals(4.0, new ExpansionRatio().getLocalGain(empty, v), 0);
 	}
 }

@@ -11,8 +11,10 @@ import java.util.Set;
 
 import org.garlaren.TestGraphs;
 import org.garlaren.algorithm.community.cnm.CNM;
+import org.garlaren.algorithm.community.cnm.DeltaQItem;
 import org.garlaren.algorithm.community.cnm.MaxHeap;
 import org.garlaren.algorithm.community.fastGN.FastGN;
+import org.garlaren.algorithm.community.fastGN.Leaf;
 import org.garlaren.algorithm.community.gn.GN;
 import org.garlaren.algorithm.community.gn.cutedge.GNCutEdges;
 import org.garlaren.algorithm.community.metric.global.NGModularity;
@@ -57,15 +59,46 @@ public class ModularityClusteringTest {
 		assertEquals(TestGraphs.ids(fastGN), TestGraphs.ids(cnm));
 	}
 
-	/** a heap that checks, at each merge, that no item left is larger. */
+	@Test
+	public void repeatedSearchesAndSearchesForFewerCommunitiesThanComponents() {
+		Graph graph = TestGraphs.cliques(1, 4, 2);
+		FastGN fastGN = new FastGN(graph);
+		fastGN.findCommunities();
+		assertTwoCliques(graph, fastGN.findCommunities());
+		CNM cnm = new CNM(graph);
+		cnm.findCommunities();
+		assertTwoCliques(graph, cnm.findCommunities());
+
+		int[][] triangles = {{1, 2}, {2, 3}, {1, 3}, {4, 5}, {5, 6}, {4, 6}};
+		assertEquals(2, new GN(TestGraphs.graph(triangles), 1).findCommunities().size());
+		assertEquals(2, new GNCutEdges(TestGraphs.graph(triangles), 1).findCommunities().size());
+	}
+
+	@Test
+	public void fastGnHeapFindsEachColumnAfterAnInsertAboveTheRoot() {
+		org.garlaren.algorithm.community.fastGN.MaxHeap heap = new org.garlaren.algorithm.community.fastGN.MaxHeap();
+		heap.add(new Leaf(0, 5, 0.5));
+		heap.add(new Leaf(0, 3, 0.4));
+		heap.add(new Leaf(0, 4, 0.9));
+		assertEquals(0.9, heap.getLeafOfMaxDeltaQ().getDeltaQValue(), 0);
+		for (int column = 3; column <= 5; column++) {
+			assertEquals(column, heap.search(column).getColumn());
+		}
+	}
+
+	/** a heap that checks, at each merge, that no item left is larger and that no community has two items. */
 	static class CheckedHeap extends MaxHeap {
-		int misordered;
+		int faults;
 
 		public Object deleteMax() {
 			Comparable max = (Comparable) super.deleteMax();
+			Set communities = new HashSet();
 			for (int i = 0; i < size(); i++) {
 				if (((Comparable) get(i)).compareTo(max) > 0) {
-					misordered++;
+					faults++;
+				}
+				if (!communities.add(((DeltaQItem) get(i)).getAdjClusterKey().i)) {
+					faults++;
 				}
 			}
 			return max;
@@ -82,7 +115,7 @@ public class ModularityClusteringTest {
 			field.set(cnm, heap);
 			cnm.findCommunities();
 		}
-		assertEquals(0, heap.misordered);
+		assertEquals(0, heap.faults);
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class BKMaximalCliquesVersion1 implements MaximalCliques {
         Set not = new HashSet();
         Set compsub = new HashSet();
         cliqueCounter = 0;
+        cliqueList = new ArrayList();
         extend(compsub, candidates, not);
         return this.cliqueList;
     }

@@ -60,6 +60,7 @@ public class YeQiBKMaximalCliques implements MaximalCliques {
 
 		Set not = new HashSet();
 		Set compsub = new HashSet();
+		cliqueList = new ArrayList();
 		cliqueCounter = 0;
 		extend(compsub, candidates, not);
 

@@ -34,6 +34,13 @@ public class AbstractHeap extends ArrayList {
 		if (size() > 0) {
 			heapify(index);
 		}
+		// the moved element may also be larger than its new parent
+		for (int node = index; node > 0 && node < size()
+				&& ((Comparable) get(node)).compareTo(get((node - 1) / 2)) > 0; node = (node - 1) / 2) {
+			Comparable tmp = (Comparable) get(node);
+			set(node, get((node - 1) / 2));
+			set((node - 1) / 2, tmp);
+		}
 		return o;
 	}
 

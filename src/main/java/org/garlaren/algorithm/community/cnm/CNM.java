@@ -41,6 +41,11 @@ public class CNM implements CommunityDetection {
 	}
 
 	public List findCommunityNodeSetList() {
+		// a new search starts again from one community a vertex
+		Q = 0;
+		communityList = new ArrayList();
+		mergedIdSet.clear();
+		deltaQMaxHeap.clear();
 		initClusters();
 		aggregate();
 		Iterator iter = communityMap.values().iterator();
@@ -191,9 +196,10 @@ public class CNM implements CommunityDetection {
 					.get(communityIID);
 			CommunityCluster communityCluseterJ = (CommunityCluster) communityMap
 					.get(communityJID);
-			oldDeltaQItemMap.put(communityCluseterI.getClusterID(),
+			// keep the maximum from before this merge: that one is in the heap
+			oldDeltaQItemMap.putIfAbsent(communityCluseterI.getClusterID(),
 					communityCluseterI.getMaxDeltaQItem());
-			oldDeltaQItemMap.put(communityCluseterJ.getClusterID(),
+			oldDeltaQItemMap.putIfAbsent(communityCluseterJ.getClusterID(),
 					communityCluseterJ.getMaxDeltaQItem());
 			long time = System.currentTimeMillis();
 			communityCluseterI.updateDeltaQ(key, tmpDeltaQItem.getDeltaQ());

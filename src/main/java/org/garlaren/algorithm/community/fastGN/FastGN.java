@@ -55,6 +55,8 @@ public class FastGN implements CommunityDetection {
 	}
 	
 	public void init() {
+		clusters.clear();
+		maxHeap.clear();
 		initClusters();
 		initDeltaQMatrix();
 	}

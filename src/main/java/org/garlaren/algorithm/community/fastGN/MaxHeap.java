@@ -59,10 +59,10 @@ public class MaxHeap {
 					add(curLeaf, curLeaf.getLeftLeaf(), insertLeaf, 1);
 				}
 			} else if(compareResult == -1){ // insert to the father posotion
-				insertLeaf.setRightLeaf(curLeaf);
+				split(curLeaf, insertLeaf);
 				root = insertLeaf;
 			} else if(compareResult == -2){
-				insertLeaf.setLeftLeaf(curLeaf);
+				split(curLeaf, insertLeaf);
 				root = insertLeaf;
 			}
 		}
@@ -81,14 +81,14 @@ public class MaxHeap {
 					add(curLeaf, curLeaf.getLeftLeaf(), insertLeaf, 1);
 				}
 			} else if(compareResult == -1){
-				insertLeaf.setRightLeaf(curLeaf);
+				split(curLeaf, insertLeaf);
 				if(leftOrRight == 1){
 					parentLeaf.setLeftLeaf(insertLeaf);
 				}else{
 					parentLeaf.setRightLeaf(insertLeaf);
 				}
 			}else if(compareResult == -2){
-				insertLeaf.setLeftLeaf(curLeaf);
+				split(curLeaf, insertLeaf);
 				if(leftOrRight == 1){
 					parentLeaf.setLeftLeaf(insertLeaf);
 				}else{
@@ -98,6 +98,43 @@ public class MaxHeap {
 		}
 	}
 	
+	/**
+	 * hang the subtree of curLeaf under insertLeaf, split by column as
+	 * compare orders them: smaller columns to its left, the others to its right
+	 * 
+	 * @param curLeaf
+	 * @param insertLeaf
+	 */
+	private void split(Leaf curLeaf, Leaf insertLeaf) {
+		Leaf[] parts = split(curLeaf, insertLeaf.getColumn());
+		insertLeaf.setLeftLeaf(parts[0]);
+		insertLeaf.setRightLeaf(parts[1]);
+	}
+
+	/**
+	 * split the subtree of leaf by column
+	 * 
+	 * @param leaf
+	 * @param column
+	 * @return the subtree of the smaller columns and that of the others
+	 */
+	private Leaf[] split(Leaf leaf, int column) {
+		if (leaf == null) {
+			return new Leaf[2];
+		}
+		Leaf[] parts;
+		if (leaf.getColumn() < column) {
+			parts = split(leaf.getRightLeaf(), column);
+			leaf.setRightLeaf(parts[0]);
+			parts[0] = leaf;
+		} else {
+			parts = split(leaf.getLeftLeaf(), column);
+			leaf.setLeftLeaf(parts[1]);
+			parts[1] = leaf;
+		}
+		return parts;
+	}
+
 	public void delete(Leaf leaf){
 		
 		

@@ -44,6 +44,11 @@ public class HIndicator
 		
 		denominator-=graph.getVertexNumber();
 		
+		// no community holds a pair of vertices: there is no inner density
+		if(denominator==0)
+		{
+			return 0.0;
+		}
 		return numerator/denominator;
 	}
 	

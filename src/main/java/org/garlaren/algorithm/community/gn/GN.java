@@ -205,7 +205,7 @@ public class GN implements CommunityDetection {
 				
 				//there is not enoug vertex for you to split  
 				return true;
-			else if(communityNum==componentCounter.getComponentNum())
+			else if(communityNum<=componentCounter.getComponentNum())
 				
 		    	//have generated expected components
 				return true;

@@ -72,6 +72,7 @@ public class TestLocalMetricCommunity implements CommunityDetection {
 					}
 				}
 				if (bestCommunity == null){
+					bestCommunity = oldCommunity;
 					communityHeap.addToCommunity(v, oldCommunity);					
 				} else {
 					communityHeap.addToCommunity(v, bestCommunity);					
@@ -106,7 +107,7 @@ public class TestLocalMetricCommunity implements CommunityDetection {
 	}
 	public double fitness(VertexCommunity community) {
 		double inDegree = (double)community.getInDegrees();
-		double totalDegree = (double)community.getOutDegrees();
+		double totalDegree = (double)community.getTotalDegrees();
 		return (double)(inDegree/totalDegree);
 	}
 	public double fitness2(VertexCommunity com, Vertex v) {

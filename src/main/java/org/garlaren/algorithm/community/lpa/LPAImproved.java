@@ -186,7 +186,7 @@ public class LPAImproved implements CommunityDetection{
 		while(iter.hasNext()){
 			Edge e = (Edge)iter.next();
 			Vertex adj = e.getAdjVertex(v);
-			set.add(adj);
+			set.add(labelMap.get(adj));
 		}
 		return set;
 	}

@@ -28,7 +28,8 @@ public class EdgeNodeDensity
             double outDegrees = community.getOutDegrees();
             double inEdges = inDegrees / 2D;
             double nodeNum = community.getVertexNum();
-            inDense = inDegrees / outDegrees;
+            // a community with no edges out counts as one with a single edge out
+            inDense = inDegrees / Math.max(outDegrees, 1D);
             System.out.println((new StringBuilder("inDense ")).append(inDense).toString());
         }
 

@@ -362,13 +362,22 @@ public class CPM implements CommunityDetection {
 			if (!visitedColorSet.contains(color)) {
 				set = getComponent(root);
 				visitedColorSet.add(color);
-				VertexCommunity community =new VertexCommunityImpl(((Vertex) set.iterator().next()).getBelongedGraph(),set);
+				VertexCommunity community =new VertexCommunityImpl(getCommunityGraph(set),set);
 				cpmList.add(community);
 			}
 		}
 		return cpmList;
 	}
 	
+	/**
+	 * The graph the community's vertices belong to. Cliques of node ids, as a
+	 * clique file gives them, have no such graph: the clique graph stands in.
+	 */
+	private Graph getCommunityGraph(Set community) {
+		Object node = community.iterator().next();
+		return node instanceof Vertex ? ((Vertex) node).getBelongedGraph() : graph;
+	}
+
 	/**
 	 * Start from the 'root' vertex, find the vertexes with the same color.
 	 * Thus, the set of vertexes with the same color can be got.
@@ -518,7 +527,7 @@ public class CPM implements CommunityDetection {
 		List communityList = new ArrayList();
 		for(int i = 0;i <nodeSetList.size(); i ++){
 			Set set = (Set)nodeSetList.get(i);
-			VertexCommunity community = new VertexCommunityImpl(((Vertex) set.iterator().next()).getBelongedGraph(), set);
+			VertexCommunity community = new VertexCommunityImpl(getCommunityGraph(set), set);
 			communityList.add(community);
 		}
 		return communityList;

@@ -228,7 +228,7 @@ public class GNCutEdges implements CommunityDetection{
 			if (this.communityNum > graph.getVertexSet().size()){
 				return true;
 			}
-			if (this.communityNum == componentCounter.getComponentNum()){
+			if (this.communityNum <= componentCounter.getComponentNum()){
 				return true;
 			}
 			return false;

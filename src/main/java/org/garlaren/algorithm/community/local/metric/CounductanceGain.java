@@ -15,6 +15,9 @@ public class CounductanceGain implements LocalGainMetric {
     final int n = com.getVertexNum();
     double firstTerm = (kCOut + kV - 2 * internalLinks) / (kC + kV);
     double secondTerm = kCOut / kC;
+    if (kC == 0) {
+      secondTerm = 0;
+    }
     return firstTerm - secondTerm;
   }
 }

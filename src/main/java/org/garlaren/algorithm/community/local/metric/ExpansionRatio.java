@@ -20,6 +20,9 @@ public class ExpansionRatio implements LocalGainMetric {
     
     double firstTerm = (kCOut + kV - 2 * internalLinks) / (n + 1);
     double secondTerm = kCOut / n;
+    if (n == 0) {
+      secondTerm = 0;
+    }
     return firstTerm - secondTerm;
   }
 }

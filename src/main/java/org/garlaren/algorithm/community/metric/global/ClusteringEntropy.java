@@ -42,7 +42,8 @@ public class ClusteringEntropy {
 
 		// fraction of edges lying inside a community, used as a binary entropy
 		double pij = (double) counter / (double) m;
-		double s = -(pij * Math.log(pij) + (1-pij) * Math.log(1-pij));
+		// 0 log 0 counts as 0: all edges inside, or none, leave no entropy
+		double s = pij == 0 || pij == 1 ? 0 : -(pij * Math.log(pij) + (1-pij) * Math.log(1-pij));
 
 		return s;
 	}

@@ -16,6 +16,15 @@ public class LocalizedFitness
     {
     	int maxSize=Integer.MIN_VALUE;
     	
+        for(Iterator iter = communityList.iterator(); iter.hasNext();)
+        {
+            int size = ((VertexCommunity)iter.next()).getVertexNum();
+            if(size>maxSize)
+            {
+            	maxSize=size;
+            	
+            }
+        }
         double sum = 0.0D;
         double counter = communityList.size();
         VertexCommunity community;
@@ -23,18 +32,12 @@ public class LocalizedFitness
         for(Iterator iter = communityList.iterator(); iter.hasNext(); sum += fitness)
         {
             community = (VertexCommunity)iter.next();
-            int size = community.getVertexNum();
-            if(size>maxSize)
-            {
-            	maxSize=size;
-            	
-            }
             double inDegrees = community.getInDegrees();
             double totalDegree = community.getTotalDegrees();
             
             if(totalDegree > 0)
             {
-            	// weight by size relative to the largest community seen so far
+            	// weight by size relative to the largest community
             	double c=community.getVertexNum();
             	double dense=c/maxSize;
                 fitness = dense*inDegrees / Math.pow(totalDegree, alpha);

@@ -16,7 +16,8 @@ public class MeanOutDegreeRatio implements CommunityQuality {
 			int intraLinks = community.getIntraLinks(v);
 			int totalDegree = v.getDegree();
 			double interLinks = totalDegree - intraLinks ;
-			double ratio = (double)interLinks / (double)totalDegree;
+			// an isolated vertex has no links out
+			double ratio = totalDegree == 0 ? 0 : (double)interLinks / (double)totalDegree;
 			sum += ratio ;
 		}
 		return sum / ((double)community.getVertexNum());

@@ -48,6 +48,10 @@ public class LAVModularity implements GlobalQualityMetric {
 	private double getCommunityModularity(VertexCommunity community, HashMap nodeCommunityMap){
 		double mc = community.getIntraLinkNum();
 		double vc = community.getVertexNum();
+		// a single vertex has no pairs to be dense: its community adds nothing
+		if (vc < 2){
+			return 0.0;
+		}
 		double fraction1 = mc / (vc * (vc - 1) / 2);
 		double fraction2 = (double)1 / vc ;
 		double sum = 0.0 ;

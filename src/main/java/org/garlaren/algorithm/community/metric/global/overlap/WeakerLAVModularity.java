@@ -49,6 +49,10 @@ public class WeakerLAVModularity implements GlobalQualityMetric{
 	private double getCommunityModularity(VertexCommunity community, HashMap nodeCommunityMap){
 		double mc = community.getIntraLinkNum();
 		double vc = community.getVertexNum();
+		// a single vertex has no pairs to be dense: its community adds nothing
+		if (vc < 2){
+			return 0.0;
+		}
 		double fraction1 = mc / (vc * (vc - 1) / 2);
 		double fraction2 = (double)1 / vc ;
 		double sum = 0.0 ;
@@ -65,12 +69,18 @@ public class WeakerLAVModularity implements GlobalQualityMetric{
 			while (adjEdgeIter.hasNext()){
 				Edge edge = (Edge)adjEdgeIter.next();
 				Vertex adjVertex  = edge.getAdjVertex(nodeI);
-				Object adjCom = nodeCommunityMap.get(adjVertex);
+				Set adjCom = (Set)nodeCommunityMap.get(adjVertex);
 				if (community.isContained(adjVertex)){
 					indegree += 1 ;
 				}else {
 					outdegree += 1 ;
-					estimator.addValue(adjCom, 1.0);
+					// the link counts towards each community of the neighbour
+					if (adjCom != null){
+						Iterator adjComIter = adjCom.iterator();
+						while (adjComIter.hasNext()){
+							estimator.addValue(adjComIter.next(), 1.0);
+						}
+					}
 				}
 			}
 			double maxOutdegree = 0.0 ;
