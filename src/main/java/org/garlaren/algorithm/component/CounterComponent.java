@@ -117,6 +117,7 @@ public class CounterComponent {
      * @return  sub-graph
      */
     public Graph getSubGraphByComponentID(int id){
+        getComponentNumber();
         Graph subGraph = new UndigraphImpl();
 
         Vertex v1, v2;

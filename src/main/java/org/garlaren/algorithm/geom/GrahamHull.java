@@ -52,8 +52,8 @@ public class GrahamHull {
 		int lowest = 0;
 		int len = coorArray.size();
 		for (int i = 1; i < len; i++) {
-			boolean judg = (int)coorArray.get(i).getY()<(int)coorArray.get(lowest).getY();
-			boolean judg1 = (int)coorArray.get(i).getY()==(int)coorArray.get(lowest).getY() && (int)coorArray.get(i).getX()>(int)coorArray.get(lowest).getX();
+			boolean judg = coorArray.get(i).getY()<coorArray.get(lowest).getY();
+			boolean judg1 = coorArray.get(i).getY()==coorArray.get(lowest).getY() && coorArray.get(i).getX()>coorArray.get(lowest).getX();
 			if (judg || judg1) {
 				lowest = i;
 			}
@@ -82,8 +82,8 @@ public class GrahamHull {
 			}else if(Rectangle.getArea2(lowest, coorA, coorB)>0){
 				return -1;
 			}else{
-				int x = (int)(Math.abs(coorA.getX()-lowest.getX()) - Math.abs(coorB.getX()-lowest.getX()));
-				int y = (int)(Math.abs(coorA.getY()-lowest.getY()) - Math.abs(coorB.getY()-lowest.getY()));
+				double x = Math.abs(coorA.getX()-lowest.getX()) - Math.abs(coorB.getX()-lowest.getX());
+				double y = Math.abs(coorA.getY()-lowest.getY()) - Math.abs(coorB.getY()-lowest.getY());
 				if(x>=0&&y>=0){
 					if(x<=0&&y<=0){
 						return 0;

@@ -84,7 +84,7 @@ public class JarvisHull {
 		double y1 = p1.getY()-p.getY();
 		double x2 = p2.getX()-p.getX();
 		double y2 = p2.getY()-p.getY();
-		int result = (int) (x1*y2 - y1*x2);
+		int result = (int) Math.signum(x1*y2 - y1*x2);
 		return result;
 	}
 	

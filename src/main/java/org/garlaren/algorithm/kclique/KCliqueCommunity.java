@@ -82,6 +82,7 @@ public class KCliqueCommunity {
                     map.put(id, comStr);
                 }
             }
+            reader.close();
             Iterator iter = map.values().iterator();
             while (iter.hasNext()) {
                 String redunance = (String) iter.next();

@@ -61,6 +61,10 @@ public class AiroldiPreCorePeripheryGenerator implements GraphGenerator {
                 degreeList.add(v);
             }
         }
+        // no core edge formed: every core vertex is as likely
+        if (degreeList.isEmpty()) {
+            degreeList = coreList;
+        }
         for (int i = 0; i < peripheryList.size(); i++) {
             Vertex v = (Vertex) peripheryList.get(i);
             int index = rand.nextInt(degreeList.size());

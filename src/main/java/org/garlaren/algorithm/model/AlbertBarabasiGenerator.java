@@ -63,6 +63,11 @@ public class AlbertBarabasiGenerator implements GraphGenerator {
 	}
 
 	private Vertex selectByTotalDegree() {
+		// no edge yet: every vertex is as likely
+		if (degreeList.isEmpty()) {
+			List vertexList = new ArrayList(graph.getVertexSet());
+			return (Vertex) vertexList.get(rand.nextInt(vertexList.size()));
+		}
 		int index = rand.nextInt(degreeList.size());
 		Vertex v = (Vertex) degreeList.get(index);
 		return v;

@@ -13,7 +13,7 @@ public class ERGenerator implements GraphGenerator {
         this.edgeNum = edgeNum;
 
         if (vertexNum > 0 && edgeNum >= 0) {
-            probability = 2 * edgeNum / (double) (vertexNum * (vertexNum - 1));
+            probability = 2 * edgeNum / ((double) vertexNum * (vertexNum - 1));
         } else {
             throw (new IllegalArgumentException("Vertex num or edge num can not be negative"));
         }

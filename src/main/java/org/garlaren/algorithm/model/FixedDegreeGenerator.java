@@ -55,6 +55,9 @@ public class FixedDegreeGenerator implements GraphGenerator {
 		while (degreeCopyList.size() > 1) {
 			int index1 = rand.nextInt(degreeCopyList.size());
 			int index2 = rand.nextInt(degreeCopyList.size());
+			if (index1 == index2) {
+				continue;
+			}
 			Object i = degreeCopyList.get(index1);
 			Object j = degreeCopyList.get(index2);
 			degreeCopyList.remove(i);

@@ -55,10 +55,11 @@ public class RingLatticeGenerator implements GraphGenerator{
 					graph.addEdge(u,i);
 					graph.addEdge(d,i);
 				}
-				//odd degree: one extra edge to the next node upwards
-				int j=neighbors+1;
-				int u=getUpIndex(i,j);
-				graph.addEdge(u,i);
+				//odd degree: one extra edge, from each node of the lower half to the opposite node
+				if(i<n/2){
+					int u=getUpIndex(i,n/2);
+					graph.addEdge(u,i);
+				}
 				
 			}
 			

@@ -52,12 +52,12 @@ public class WSSmallWorldGenerator implements GraphGenerator {
 		while(iter.hasNext()){
 			Edge edge=(Edge)iter.next();
 			if(Math.random()<p){
-				removeEdgeList.add(edge);
 				int vIndex=rand.nextInt(nodeList.size());
 				int wIndex=rand.nextInt(nodeList.size());
 				if(vIndex==wIndex){
 					continue;
 				}
+				removeEdgeList.add(edge);
 				Vertex v=(Vertex)nodeList.get(vIndex);
 				Vertex w=(Vertex)nodeList.get(wIndex);
 				NodePair nodePair=new NodePair(v,w);

@@ -26,7 +26,7 @@ public class DFS
         visitedSet.add(root);
         while(stack.size() > 0)
         {
-            Vertex v = (Vertex)stack.remove(0);
+            Vertex v = (Vertex)stack.pop();
             
             Iterator iter = v.getEdges();
             while(iter.hasNext())

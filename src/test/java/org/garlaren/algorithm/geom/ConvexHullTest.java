@@ -33,6 +33,16 @@ public class ConvexHullTest {
 		assertEquals(SQUARE, new HashSet(JarvisHull.getHull(points(0, 0, 10, 0, 10, 10, 0, 10, 5, 5))));
 	}
 
+	/** (2.5, 0.9) lies inside, above the edge from the lowest point (0, 0) to (4, 1). */
+	@Test
+	public void hullsOfFractionalPoints() {
+		List graham = points(0, 0, 2.5, 0.9, 4, 1, 4, 3, 0, 3);
+		GrahamHull.getHull(graham);
+		assertEquals(new HashSet(points(0, 0, 4, 1, 4, 3, 0, 3)), new HashSet(graham));
+		Set small = new HashSet(points(0, 0, 0.5, 0, 0.5, 0.5, 0, 0.5));
+		assertEquals(small, new HashSet(JarvisHull.getHull(points(0, 0, 0.5, 0, 0.5, 0.5, 0, 0.5, 0.25, 0.25))));
+	}
+
 	@Test
 	public void grahamDropsTheCollinearPointAfterTheLowest() {
 		List graham = points(10, 0, 10, 5, 10, 10, 0, 10, 0, 0);

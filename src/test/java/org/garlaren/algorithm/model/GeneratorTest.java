@@ -38,6 +38,11 @@ public class GeneratorTest {
 		assertSize(new SparseERGenerator(10, 20).generate(), 10, 20);
 		assertSize(new RegularMeshGenerator(3, 4).generate(), 12, 17);
 		assertSize(new RingLatticeGenerator(10, 4).generate(), 10, 20);
+		Graph odd = new RingLatticeGenerator(10, 3).generate();
+		assertSize(odd, 10, 15);
+		for (Iterator iter = odd.getVertexIterator(); iter.hasNext();) {
+			assertEquals(3, ((Vertex) iter.next()).getDegree());
+		}
 		assertSize(new WSSmallWorldGenerator(20, 4, 0).generate(), 20, 40);
 		assertSize(new WSSmallWorldGenerator(20, 4, 0.5).generate(), 20, -1);
 		assertSize(new NWSmallWorldGenerator(20, 4, 0).generate(), 20, 40);
@@ -67,6 +72,9 @@ public class GeneratorTest {
 				}
 			}
 		}
+		// no seed or core edge: attachment falls back on the vertices alone
+		assertSize(new AlbertBarabasiGenerator(10, 3, 0.5, 0).generate(), 10, -1);
+		assertSize(new AiroldiPreCorePeripheryGenerator(10, 0.5, 0).generate(), 10, 5);
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class RandomShortestPath implements GlobalGraphASP{
 			}
 			counter++;
 			
-			if(counter>num)
+			if(counter>=num)
 				break;
 		}
 		

@@ -2,6 +2,7 @@ package org.garlaren.math.matrix.estimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ComparableObjEstimator extends DiscreteObjEstimator
 	private List getSortedKeys()
 	{
 		List list = new ArrayList(valueMap.keySet());
-		Collections.sort(list);
+		Collections.sort(list, Comparator.nullsFirst(Comparator.naturalOrder()));
 		return list;
 	}
 }

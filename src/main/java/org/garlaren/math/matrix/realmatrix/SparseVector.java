@@ -234,7 +234,8 @@ public class SparseVector implements RealVector
 		{
 			throw new IllegalArgumentException("The Vecotr must have the same length.");
 		}
-		Iterator iter = V.valueMap.entrySet().iterator();
+		// a copy: V may be this vector, whose zeros setScalar removes
+		Iterator iter = new HashMap(V.valueMap).entrySet().iterator();
 		while (iter.hasNext())
 		{
 			Map.Entry entry = (Map.Entry)iter.next();
