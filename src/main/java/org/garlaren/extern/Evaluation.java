@@ -65,7 +65,9 @@ public class Evaluation {
 			 Set<Vertex> set = new HashSet<Vertex>();	
 			 for(String id :vertexs){
 				 Vertex v = graph.getVertex(id);//获取点
-				 set.add(v); 
+				 if (v != null) {
+					 set.add(v);
+				 }
 			 }	          
 			 nodeSetList.add(set);
 		 }

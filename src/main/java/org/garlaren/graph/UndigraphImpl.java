@@ -354,7 +354,7 @@ public class UndigraphImpl implements Graph {
 				Vertex srcVertex = edge.getFirstVertex();
 				Vertex dstVertex = edge.getSecondVertex();
 				// 输出边的信息
-				writer.write(srcVertex.getID() + "," + dstVertex.getID() + ",1" + "\r\n");
+				writer.write(srcVertex.getID() + "\t" + dstVertex.getID() + "\t1" + "\r\n");
 			}
 			
 			iter = vertexSet.iterator();

@@ -51,6 +51,7 @@ public class LongFileGraphReader {
 			}
 			
 		}
+		reader.close();
 		
 		return graph;
 

@@ -36,6 +36,10 @@ public class NaiveCommunityReader {
 		
 		while((str=reader.readLine())!=null){
 			
+			str = str.trim();
+			if(str.length()==0){
+				continue;
+			}
 			String[] tokens = str.split("\\s+");
 			
 			counter++;

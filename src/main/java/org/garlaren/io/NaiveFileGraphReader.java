@@ -285,7 +285,11 @@ public class NaiveFileGraphReader {
 				continue;
 			}
 
-			String[] tokens = str.split("\\s+");
+			String[] tokens = str.trim().split("\\s+");
+			// a blank, single-vertex or unweighted line carries no weight
+			if (tokens.length < 3) {
+				continue;
+			}
 			String id1 = tokens[0].trim();
 			String id2 = tokens[1].trim();
 			String w = tokens[2];

@@ -23,6 +23,10 @@ public class NaiveLinkCommunityReader {
 		ArrayList communityList = new ArrayList();
 		int counter = 0;
 		while ((str = reader.readLine()) != null) {
+			str = str.trim();
+			if (str.length() == 0) {
+				continue;
+			}
 			String[] tokens = str.split("\\s+");
 			counter++;
 			if (counter % 1000 == 0) {

@@ -27,6 +27,9 @@ public class NetFileReader implements NetworkFileReader{
 		
 		while((str = reader.readLine()) !=null ){
 			str = str.trim();
+			if(str.length() == 0){
+				continue;
+			}
 			if(str.startsWith("*")){
 				str = str.toLowerCase();
 				if(!isNodeStart  && str.startsWith("*vertices")){
@@ -41,18 +44,21 @@ public class NetFileReader implements NetworkFileReader{
 				
 				long id = Long.parseLong(tokens[0]);
 				graph.addVertex(id);
-				// the vertex label is the text between the first pair of double quotes
+				// the vertex label is the text between the first pair of double quotes, if any
 				int beginIndex = str.indexOf('"');
 				int endIndex = str.indexOf('"',beginIndex+1);
-				String nameStr = str.substring(beginIndex+1, endIndex);
-				Vertex v = graph.getVertex(id);
-				VertexLabeler.setLabel(v, nameStr);
+				if(endIndex > beginIndex){
+					String nameStr = str.substring(beginIndex+1, endIndex);
+					Vertex v = graph.getVertex(id);
+					VertexLabeler.setLabel(v, nameStr);
+				}
 			}
 			if(isEdgeStart){
 				String[] tokens = str.split("\\s+");
 				long id1 = Long.parseLong(tokens[0]);
 				long id2 = Long.parseLong(tokens[1]);
-				double w = Double.parseDouble(tokens[2]);
+				// an edge without a weight weighs 1, as NetFileWriter writes it
+				double w = tokens.length > 2 ? Double.parseDouble(tokens[2]) : 1.0;
 				graph.addEdge(id1, id2);
 				Edge e = graph.getEdge(id1, id2);
 				if(e != null){

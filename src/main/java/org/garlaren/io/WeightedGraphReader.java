@@ -29,6 +29,10 @@ public class WeightedGraphReader {
 		String str;
 		while( (str = reader.readLine()) != null) {
 			StringTokenizer st = new StringTokenizer(str);
+			//a blank or single-vertex line carries no weight
+			if(st.countTokens() < 3) {
+				continue;
+			}
 			String str1 = st.nextToken().trim();
 			String str2 = st.nextToken().trim();
 			String weightStr = st.nextToken().trim();

@@ -23,5 +23,7 @@ public class EvaluationTest {
 		evaluation.setGraphFile(write(folder, "1 2\n2 3\n1 3\n4 5\n5 6\n4 6\n3 4\n"));
 		evaluation.setClusterFlie(write(folder, "1 2 3\n4 5 6\n"));
 		assertEquals(5.0 / 14, evaluation.getModularity(), 1e-9);
+		evaluation.setClusterFlie(write(folder, "1  2 3\n 4 5 6\n"));
+		assertEquals(5.0 / 14, evaluation.getModularity(), 1e-9);
 	}
 }

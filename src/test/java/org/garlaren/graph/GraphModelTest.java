@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 
 import org.garlaren.io.NaiveFileGraphReader;
+import org.garlaren.io.WeightedGraphReader;
 import org.garlaren.utils.GlobalEnvValue;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,12 +35,29 @@ public class GraphModelTest {
 	}
 
 	@Test
+	public void printedGraphReadsBack() throws IOException {
+		Graph graph = new UndigraphImpl();
+		graph.readGraph(write(folder, "1 2\n2 3\n4\n"));
+		String out = folder.newFile().getPath();
+		((UndigraphImpl) graph).printGraph(out);
+		Graph read = new UndigraphImpl();
+		read.readGraph(out);
+		assertEquals(4, read.getVertexNumber());
+		assertEquals(2, read.getEdgeNumber());
+		assertTrue(read.isEdgeExist("3", "2"));
+	}
+
+	/** blank and single-vertex lines, which the graph readers accept, carry no weight. */
+	@Test
 	public void eachEdgeKeepsItsOwnWeight() throws IOException {
-		Graph graph = NaiveFileGraphReader.readUndirectedWeightedGraph(
-				write(folder, "a b 2.0\nb c 5.0\na c 7.0\n"), GlobalEnvValue.STRING_VERTEX);
+		String file = write(folder, "a b 2.0\n\nb c 5.0\nd\n a c 7.0\n");
+		Graph graph = NaiveFileGraphReader.readUndirectedWeightedGraph(file, GlobalEnvValue.STRING_VERTEX);
 		assertEquals(2.0, EdgeWeighter.getEdgeWeight(graph.getEdge("a", "b")), 0);
 		assertEquals(5.0, EdgeWeighter.getEdgeWeight(graph.getEdge("c", "b")), 0);
 		assertEquals(7.0, EdgeWeighter.getEdgeWeight(graph.getEdge("a", "c")), 0);
+		WeightedGraphReader weighted = new WeightedGraphReader();
+		assertEquals(4, weighted.readGraph(file).getVertexNumber());
+		assertEquals(7.0, weighted.getEdgeWeight("c", "a"), 0);
 	}
 
 	@Test

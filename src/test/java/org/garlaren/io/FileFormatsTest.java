@@ -67,12 +67,24 @@ public class FileFormatsTest {
 	}
 
 	@Test
+	public void pajekFileWithoutLabelsOrWeights() throws IOException {
+		Graph graph = new NetFileReader().readGraph(write(folder, "*Vertices 3\n1 \"one\"\n2\n3\n*Edges\n1 2 2.5\n\n2 3\n"));
+		assertEquals(3, graph.getVertexNumber());
+		assertEquals("one", VertexLabeler.getLabel(graph.getVertex(Long.valueOf(1))));
+		assertEquals(2.5, EdgeWeighter.getEdgeWeight(graph.getEdge(Long.valueOf(1), Long.valueOf(2))), 0);
+		assertEquals(1.0, EdgeWeighter.getEdgeWeight(graph.getEdge(Long.valueOf(2), Long.valueOf(3))), 0);
+	}
+
+	@Test
 	public void communityFileGivesThePartitionModularity() throws IOException {
-		Graph graph = NaiveFileGraphReader.readUndirectedGraph(
-				write(folder, "1 2\n2 3\n1 3\n4 5\n5 6\n4 6\n3 4\n"), GlobalEnvValue.STRING_VERTEX);
+		String edges = write(folder, "1 2\n2 3\n1 3\n4 5\n5 6\n4 6\n3 4\n");
+		Graph graph = NaiveFileGraphReader.readUndirectedGraph(edges, GlobalEnvValue.STRING_VERTEX);
 		Collection communities = NaiveCommunityReader.readCommunity(graph, write(folder, "1 2 3\n4 5 6\n"),
 				GlobalEnvValue.STRING_VERTEX);
 		assertEquals(2, communities.size());
+		assertEquals(5.0 / 14, new NGModularity().getQualityScore(graph, communities), 1e-9);
+		graph = NaiveFileGraphReader.readUndirectedGraph(edges, GlobalEnvValue.INT_VERTEX);
+		communities = NaiveCommunityReader.readCommunity(graph, write(folder, " 1 2 3\n\n4 5 6\n"), GlobalEnvValue.INT_VERTEX);
 		assertEquals(5.0 / 14, new NGModularity().getQualityScore(graph, communities), 1e-9);
 	}
 
