@@ -203,6 +203,7 @@ public class GraphCanvas extends JPanel {
 		}
 
 		if (render == null) {
+			g.dispose();
 			return;
 		}
 

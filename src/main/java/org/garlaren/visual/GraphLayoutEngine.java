@@ -42,9 +42,11 @@ public class GraphLayoutEngine extends LayoutEngine {
 	public void setLayout(Layout layout) throws Exception {
 		stop();
 		this.layout = layout;
-		graphCanvas.setGraph(layout.getGraph());
-		graphCanvas.setLayout(layout);
-		graphCanvas.setLayoutEngine(this);
+		if (graphCanvas != null) {
+			graphCanvas.setGraph(layout.getGraph());
+			graphCanvas.setLayout(layout);
+			graphCanvas.setLayoutEngine(this);
+		}
 		start();
 	}
 
@@ -79,7 +81,7 @@ public class GraphLayoutEngine extends LayoutEngine {
 
 	class Scheduler extends Thread {
 		
-		public boolean isStopped = false;
+		public volatile boolean isStopped = false;
 		
 		public void requestSuspend() {
 			supender.set(true);
@@ -162,9 +164,10 @@ public class GraphLayoutEngine extends LayoutEngine {
 
 	}
 
+	// the scheduler ends after its current placement step
 	protected void doStop() throws Exception {
-		if (runner != null && isRunning) {
-			runner.stop();
+		if (runner != null) {
+			runner.isStopped = true;
 		}
 	}
 }

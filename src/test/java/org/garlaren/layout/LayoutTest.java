@@ -22,7 +22,9 @@ import org.garlaren.layout.force.NaiveFRLayout;
 import org.garlaren.layout.force.SpringLayout;
 import org.garlaren.layout.force.YEForceLayout;
 import org.garlaren.layout.force.nbody.NBodyForce;
+import org.garlaren.layout.grip.CloseNeighbors;
 import org.garlaren.layout.grip.GRIPLayout;
+import org.garlaren.layout.grip.MISF;
 import org.garlaren.layout.kcore.CorenessLayout;
 import org.garlaren.layout.kk.KKLayout;
 import org.garlaren.layout.tree.RadicalLayout;
@@ -103,6 +105,33 @@ public class LayoutTest {
 	}
 
 	@Test(timeout = 60000)
+	public void layoutsOfALoneVertexAndOfSeveralComponents() throws Exception {
+		Graph lone = new UndigraphImpl();
+		lone.addVertex(Integer.valueOf(0));
+		Graph triangles = TestGraphs.graph(new int[][] {{0, 1}, {1, 2}, {0, 2}, {3, 4}, {4, 5}, {3, 5}});
+		Graph forest = tree();
+		forest.addVertex(Integer.valueOf(16));
+		Layout[] layouts = {new HuSpringLayout(SIZE, lone), new KKLayout(SIZE, lone), new KKLayout(SIZE, triangles),
+				new RadialPositionLayout(SIZE, forest, v(forest, 1))};
+		for (int i = 0; i < layouts.length; i++) {
+			assertLaidOut(layouts[i]);
+		}
+	}
+
+	/** a layout started again places the graph again. */
+	@Test(timeout = 60000)
+	public void restartedLayoutsPlaceAgain() throws Exception {
+		Layout[] layouts = {new SpringLayout(SIZE, grid()), new NBodySpringLayout(SIZE, grid()), new HuSpringLayout(SIZE, grid()),
+				new KKLayout(SIZE, grid()), new GRIPLayout(SIZE, grid()), new GEMLayout(SIZE, grid())};
+		for (int i = 0; i < layouts.length; i++) {
+			layouts[i].setAnimated(false);
+			new GraphLayoutEngine(layouts[i]).start();
+			layouts[i].initLayout();
+			assertTrue(layouts[i].getClass().getSimpleName(), !layouts[i].isPlacementComplete());
+		}
+	}
+
+	@Test(timeout = 60000)
 	public void radialLayoutsShareTheWholeCircleAmongTheChildren() throws Exception {
 		Graph[] trees = {tree(), tree()};
 		Layout[] layouts = {new RadicalLayout(SIZE, trees[0], v(trees[0], 1)), new RadicalLayout1(SIZE, trees[1], v(trees[1], 1))};
@@ -140,6 +169,123 @@ public class LayoutTest {
 		layout.computeImpulse(graph.getVertex("a"));
 		// gravity (2000 - 1000) / 16 = 62.5, repulsion -1.6, random at most 14
 		assertTrue(layout.getFroce(graph.getVertex("a")).xForce > 40);
+		// a length of 2000: repulsion -2000, random at most 500
+		layout.setMetaLenght(2000);
+		layout.computeImpulse(graph.getVertex("a"));
+		assertTrue(layout.getFroce(graph.getVertex("a")).xForce < -1000);
+	}
+
+	/** two vertices need not cool down: the round limit ends the layout. */
+	@Test(timeout = 60000)
+	public void gemStopsAfterItsRounds() {
+		Graph graph = TestGraphs.graph(new int[][] {{0, 1}});
+		GEMLayout layout = new GEMLayout(SIZE, graph);
+		layout.initLayout();
+		int rounds = 0;
+		while (!layout.isPlacementComplete() && rounds < 1000) {
+			layout.placement();
+			rounds++;
+		}
+		assertTrue(String.valueOf(rounds), rounds <= 81);
+	}
+
+	@Test
+	public void yeForceLayoutKeepsTheLengthSetBeforeItStarts() throws Exception {
+		YEForceLayout layout = new YEForceLayout(SIZE, grid());
+		layout.setMetaLenght(80);
+		new GraphLayoutEngine(layout).start();
+		assertEquals(80, layout.getMetaLength(), 0);
+	}
+
+	/** the repulsion on the vertex from all the others, summed pair by pair. */
+	private static double exactRepulsionX(GVALayout layout, Graph graph, Vertex vertex) {
+		double sum = 0;
+		for (Iterator iter = graph.getVertexIterator(); iter.hasNext();) {
+			Vertex other = (Vertex) iter.next();
+			double dx = layout.getCoordinatesX(vertex) - layout.getCoordinatesX(other);
+			double dy = layout.getCoordinatesY(vertex) - layout.getCoordinatesY(other);
+			double r = Math.sqrt(dx * dx + dy * dy);
+			if (other != vertex) {
+				sum += dx / r * layout.getRepulsiveUnitForce(r);
+			}
+		}
+		return sum;
+	}
+
+	/**
+	 * two vertices at one place, and vertices less than a unit apart; the
+	 * vertices enter the tree in hash order, so each case runs on 20 graphs.
+	 */
+	@Test
+	public void quadTreeRepulsionOfCoincidentAndCloseVertices() throws Exception {
+		double[][] places = {{300, 300, 300, 300, 100, 100}, {100.1, 100.1, 100.5, 100.2, 100.9, 100.8}};
+		for (int p = 0; p < 2 * 20; p++) {
+			Graph graph = TestGraphs.graph(new int[][] {{1, 2}, {2, 3}});
+			GVALayout layout = new GVALayout(SIZE, graph);
+			layout.initLayout();
+			for (int i = 1; i <= 3; i++) {
+				layout.getCoordinates(v(graph, i)).setLocation(places[p % 2][2 * i - 2], places[p % 2][2 * i - 1]);
+			}
+			Field field = GVALayout.class.getDeclaredField("nbody");
+			field.setAccessible(true);
+			((NBodyForce) field.get(layout)).buildQuadTree();
+			layout.forceRepulsion(v(graph, 3));
+			double exact = exactRepulsionX(layout, graph, v(graph, 3));
+			assertEquals(exact, layout.getFroce(v(graph, 3)).xForce, Math.abs(exact) * 1e-6);
+		}
+	}
+
+	private static double dispX(GRIPLayout layout, Vertex v) throws Exception {
+		Object disp = layout.getDisp(v);
+		Field field = disp.getClass().getDeclaredField("x");
+		field.setAccessible(true);
+		return field.getDouble(disp);
+	}
+
+	/** vertices 0.4 apart: forces below one unit are not rounded away. */
+	@Test
+	public void gripForcesBetweenCloseVertices() throws Exception {
+		Graph graph = TestGraphs.graph(new int[][] {{0, 1}});
+		GRIPLayout layout = new GRIPLayout(SIZE, graph);
+		layout.initLayout();
+		layout.getCoordinates(v(graph, 0)).setLocation(100, 100);
+		layout.getCoordinates(v(graph, 1)).setLocation(100.4, 100);
+		CloseNeighbors.NbrDis[] neighbors = {new CloseNeighbors().new NbrDis(v(graph, 1), 1)};
+		layout.KKForceLocal(v(graph, 0), neighbors);
+		// 0.4 (0.16 / 15^2 - 1)
+		assertEquals(-0.39972, dispX(layout, v(graph, 0)), 1e-5);
+		layout.FRForceLocal(v(graph, 0), neighbors);
+		// attraction 0.4 * 0.16 / 15^2, repulsion -0.4 * 0.05 * 15^2 / 0.16
+		assertEquals(-28.12472, dispX(layout, v(graph, 0)), 1e-5);
+
+		Graph path = TestGraphs.graph(new int[][] {{0, 1}, {1, 2}, {2, 3}});
+		MISF misf = new MISF(path);
+		misf.createMisf();
+		for (int i = 0; i < 4; i++) {
+			assertTrue(misf.getVertexLevel(misf.misf[i]) < misf.misfSizeList.size());
+		}
+	}
+
+	@Test
+	public void radialLayoutAnimatesToItsPlaces() throws Exception {
+		Graph tree = tree();
+		RadicalLayout layout = new RadicalLayout(SIZE, tree, v(tree, 1));
+		new GraphLayoutEngine(layout).start();
+		Point2D end = (Point2D) layout.getCoordinates(v(tree, 2)).clone();
+		for (int step = 0; step < 6; step++) {
+			layout.animation();
+		}
+		assertEquals(end.getX(), layout.getCoordinatesX(v(tree, 2)), 5);
+		assertEquals(end.getY(), layout.getCoordinatesY(v(tree, 2)), 5);
+	}
+
+	@Test
+	public void engineWithoutCanvasRunsTheLayoutItIsGiven() throws Exception {
+		GraphLayoutEngine engine = new GraphLayoutEngine(new CircleLayout(SIZE, grid()));
+		engine.start();
+		KKLayout kk = new KKLayout(SIZE, grid());
+		engine.setLayout(kk);
+		assertTrue(kk.isPlacementComplete());
 	}
 
 	@Test

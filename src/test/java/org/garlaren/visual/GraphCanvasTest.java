@@ -23,6 +23,7 @@ import org.garlaren.layout.Layout;
 import org.garlaren.layout.LayoutTest;
 import org.garlaren.layout.force.GVALayout;
 import org.garlaren.layout.tree.RadicalLayout;
+import org.garlaren.layout.tree.animation.RadialPositionLayout;
 import org.garlaren.visual.cluster.ClusterItemImpl;
 import org.garlaren.visual.cluster.ClustersImpl;
 import org.garlaren.visual.control.GraphImageWriter;
@@ -117,6 +118,21 @@ public class GraphCanvasTest {
 		engine.setLayout(force);
 		awaitPlacement(force);
 		assertTrue(!before.equals(positions(force)));
+	}
+
+	/** the radial layout moves the tree to its places in 20 steps, here 40 ms apart. */
+	@Test(timeout = 30000)
+	public void stoppedEnginePlacesNoMore() throws Exception {
+		Graph tree = LayoutTest.tree();
+		Layout layout = new RadialPositionLayout(new Dimension(400, 400), tree, tree.getVertex(Integer.valueOf(1)));
+		GraphLayoutEngine engine = new GraphLayoutEngine(canvas(), layout);
+		engine.setWaitPeriod(40);
+		engine.start();
+		engine.stop();
+		Thread.sleep(100);
+		Map stopped = positions(layout);
+		Thread.sleep(300);
+		assertEquals(stopped, positions(layout));
 	}
 
 	@Test(timeout = 30000)

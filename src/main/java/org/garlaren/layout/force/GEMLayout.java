@@ -56,6 +56,7 @@ public class GEMLayout extends ForceLayout{
 
 	@Override
 	public void initLayout() {
+		roundCounter = 0;
 		setVerticesRandomCoordinates();
 		Iterator iter = visibleGraph.getVertexSet().iterator();
 		while(iter.hasNext()) {
@@ -90,6 +91,7 @@ public class GEMLayout extends ForceLayout{
 
 	@Override
 	public void placement() {
+		roundCounter++;
 		Iterator iter = visibleGraph.getVertexSet().iterator();
 		while(iter.hasNext()) {
 			Vertex v = (Vertex) iter.next();
@@ -204,8 +206,9 @@ public class GEMLayout extends ForceLayout{
 			if(lastImpulseMod > DELTA) {
 				globalTemperature -= t/nodeNum;
 				//增减温度
-				double cosBeta = curImpulse.getNorm()/(lastImpulseMod*impulseMod);
-				double sinBeta = Math.sqrt(1-cosBeta*cosBeta);
+				//the angle between the last and the current impulse
+				double cosBeta = (curImpulse.xForce*lastImpulse.xForce + curImpulse.yForce*lastImpulse.yForce)/(lastImpulseMod*curImpulse.getNorm());
+				double sinBeta = (lastImpulse.xForce*curImpulse.yForce - lastImpulse.yForce*curImpulse.xForce)/(lastImpulseMod*curImpulse.getNorm());
 				if(Math.abs(sinBeta) > rotationSin) {
 					//偏转角超过最大值
 					double d = (Double) v.getData(NODE_SKEW_GAUGE);
@@ -236,6 +239,7 @@ public class GEMLayout extends ForceLayout{
 	@Override
 	public void setMetaLenght(double length) {
 		desireEdgeLen = length;
+		desireEdgeLenSqr = desireEdgeLen*desireEdgeLen;
 	}
 
 }

@@ -44,6 +44,7 @@ public class HuSpringLayout extends DistanceForceLayout{
 
 	@Override
 	public void initLayout() {
+		stepCounter = 0;
 		initForce();
 		setVerticesRandomCoordinates();
 		nbody = new NBodyForce(this);
@@ -108,6 +109,10 @@ public class HuSpringLayout extends DistanceForceLayout{
     double x = coordinates.getX();
     double y = coordinates.getY();
     double forceNorm = force.getNorm();
+    // no force: the vertex stays
+    if (forceNorm == 0) {
+      return;
+    }
     x += stepEdgeLength*(force.xForce/forceNorm);
     y += stepEdgeLength*(force.yForce/forceNorm);
     autoMoveVertex(v, x, y);

@@ -19,6 +19,7 @@ public class NBodySpringLayout extends SpringLayout {
 
 	@Override
 	public void initLayout() {
+		this.stepCounter = 0;
 		this.initForce();
 		this.setVerticesRandomCoordinates();
 		nbody = new NBodyForce(this);

@@ -16,6 +16,7 @@ public class SpringLayout extends DistanceForceLayout {
 	}
 
 	public void initLayout() {
+		stepCounter = 0;
 		super.setVerticesRandomCoordinates();
 	}
 

@@ -24,7 +24,7 @@ public class YEForceLayout extends AbstractLayout {
 	private double minTemper;
 	private double minTemperRate = 0.05;// 图的初始温度的百分比
 	private double globalTemper = maxTemper;
-	private double desireEdgeLen;
+	private double desireEdgeLen = 40D;
 	private double edgeLengthSqr;
 	private double EPSILON = 0.000001D;
 	private int iterCounter = 0;
@@ -34,7 +34,6 @@ public class YEForceLayout extends AbstractLayout {
 
 	public void initLayout() {
 		iterCounter = 0;
-		desireEdgeLen = 40D;
 		// 初始温度设定
 		maxTemper = 1D * desireEdgeLen;
 		minTemper = minTemperRate * maxTemper;
@@ -237,6 +236,7 @@ public class YEForceLayout extends AbstractLayout {
 	 */
 	public void setMetaLenght(double length) {
 		desireEdgeLen = length;
+		edgeLengthSqr = desireEdgeLen * desireEdgeLen;
 	}
 
 }

@@ -57,6 +57,7 @@ public class GRIPLayout extends AbstractLayout {
      * their sizes, and save the result
      */
 	public void initLayout() {
+		isComplete = false;
 		isStart = true;
 		placedSet = new HashSet();
 		this.setVerticesRandomCoordinates();
@@ -140,7 +141,7 @@ public class GRIPLayout extends AbstractLayout {
 				if (x < 10) {
 					System.out.println("current level " + levelCounter);
 				}
-				moveVertex(v,(int)(x + disp.x),(int)(y + disp.y));
+				moveVertex(v,x + disp.x,y + disp.y);
 				updateOldDisp(v, disp.x, disp.y);
 			}
 		}
@@ -173,7 +174,7 @@ public class GRIPLayout extends AbstractLayout {
 		Disp disp = getDisp(root);
 		disp.x = 0.0;
 		disp.y = 0.0;
-		Point2D dstPoint = new Point(0,0);
+		Point2D dstPoint = new Point2D.Double(0,0);
 		Point2D rootPoint  = this.getCoordinates(root);
 		//The sum of the neighbors spring forces on the vertex
 		for (int i = 0; i < neighbors.length; i++) {
@@ -198,7 +199,7 @@ public class GRIPLayout extends AbstractLayout {
 	public void FRForceLocal(Vertex root, CloseNeighbors.NbrDis[] neighbors) {
 		setDispX(root, 0.0);
 		setDispY(root, 0.0);
-		Point dstPoint = new Point(0,0);
+		Point2D.Double dstPoint = new Point2D.Double(0,0);
 		Point2D rootPoint = getCoordinates(root);
 		double s = 0.05;
 		//the attractive force of neighbors
@@ -228,7 +229,7 @@ public class GRIPLayout extends AbstractLayout {
 			Point2D adjPoint = this.getCoordinates(adjVertex);
 			this.pointMinus(dstPoint, rootPoint, adjPoint);
 			double norm2 = this.normSquared(dstPoint);
-			this.pointMult(dstPoint, s * edgeLength * edgeLength /norm2);
+			this.pointMult(dstPoint, s * edgeLength * edgeLength /Math.max(norm2, EPSILON));
 			disp.x += dstPoint.x;
 			disp.y += dstPoint.y;
 		}

@@ -56,7 +56,7 @@ public class MISF {
     		if (curMisfSize <= initVertexNum) {
     			for (int i = curMisfSize; i < initVertexNum; i++) {
     				Vertex v = misf[i];
-    				setVertexLevel(v,curMisfSize);
+    				setVertexLevel(v,level);
     			}
     			misfSizeList.set(level, initVertexNum);
     			return;

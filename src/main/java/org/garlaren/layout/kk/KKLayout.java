@@ -29,6 +29,7 @@ public class KKLayout extends AbstractLayout
 	
 	public void initLayout()
 	{	
+		counter = 0;
 		distance = new VertexDistance(visibleGraph);
 		distance.getVertexDistance();
 
@@ -57,7 +58,9 @@ public class KKLayout extends AbstractLayout
 		
 		// Choose the vertex with maximum energy decrease for the next placement 
 		Vertex winner = this.chooseVertex();
-		moveVertex(winner);
+		// no vertex can lower its energy: none moves
+		if( winner != null)
+			moveVertex(winner);
 		counter++;
 		
 		
@@ -86,6 +89,9 @@ public class KKLayout extends AbstractLayout
 				double y = getCoordinatesY( v);
 				
 				Integer lObj = (Integer)desirableMap.get( v);
+				// no path between the vertices: no spring between them
+				if( lObj == null)
+					continue;
 				int desirable = lObj.intValue();
 				
 				Double kObj = (Double)springMap.get( v);
@@ -145,6 +151,8 @@ public class KKLayout extends AbstractLayout
 				double x =  getCoordinatesX( vertex);
 				double y =  getCoordinatesY( vertex);
 				Integer lObj = (Integer)desirableMap.get( vertex);
+				if( lObj == null)
+					continue;
 				int desirable = lObj.intValue();
 				Double kObj = (Double)springMap.get( vertex);
 				double spring = kObj.doubleValue();
@@ -180,7 +188,8 @@ public class KKLayout extends AbstractLayout
 			}	
 		}
 		
-		System.out.println(winner.getID());
+		if( winner != null)
+			System.out.println(winner.getID());
 		
 		return winner;
 	}

@@ -84,7 +84,10 @@ public class RadicalLayout extends RootTreeLayout {
                     return;
             }
             search.travel(root);
+            recordPoints(startPointKey);
             broadFirstLayout(root);
+            recordPoints(endPointKey);
+            curretnStep = 0;
             isChanged = false;
         }
     }
@@ -222,6 +225,18 @@ public class RadicalLayout extends RootTreeLayout {
         vertex.setData(radialData, (Object) data);
     }
 
+
+    /**
+     * 记录各顶点当前的位置, 供动画使用
+     * @param key startPointKey 或 endPointKey
+     */
+    public void recordPoints(String key) {
+        Iterator iter = visibleGraph.getVertexSet().iterator();
+        while (iter.hasNext()) {
+            Vertex v = (Vertex) iter.next();
+            v.setData(key, new Point((int) getCoordinatesX(v), (int) getCoordinatesY(v)));
+        }
+    }
 
     /*
      * 布局动画

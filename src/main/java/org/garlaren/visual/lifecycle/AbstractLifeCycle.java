@@ -47,7 +47,7 @@ public abstract class AbstractLifeCycle implements LifeCycle
 		try
 		{
 			// Check if we are already stopping or stopped
-			if (state<STARTING) return;
+			if (state==STOPPED || state==STOPPING) return;
 			state=STOPPING;
 			doStop();
 			state=STOPPED;

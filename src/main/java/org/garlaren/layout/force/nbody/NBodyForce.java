@@ -54,7 +54,7 @@ public class NBodyForce implements NBody
 		// If the quadrant is not at least of nontrivial size, then consider all
 		// objects in it to be at the same location.
 		if ((Math.abs(xMin - xMax) < EPSILON) || (Math.abs(yMin - yMax) < EPSILON)) {
-			node.mass += 1;
+			addMass(node, vertex);
 			return;
 		}
 		// IF it has the children then just isert to the children
@@ -67,7 +67,7 @@ public class NBodyForce implements NBody
 				// the same location as obj, do not subdivide the
 				// quadrant; just add the value to the previous object.
 				if (isSameLocation(node.value, vertex)) {
-					node.mass += 1;
+					addMass(node, vertex);
 				} else {
 					// There is another object in this quadrant and
 					// it's at a different location, so subdivide
@@ -76,12 +76,40 @@ public class NBodyForce implements NBody
 					Vertex v = node.value;
 					node.value = null;
 					insertHelper(v, node, xMin, yMin, xMax, yMax);
+					moveMass(node);
 					insertHelper(vertex, node, xMin, yMin, xMax, yMax);
 				}
 			} else {
 				node.value = vertex;
 			}
 		}
+	}
+
+	/**
+	 * count a vertex that is not stored as the value of the node: until
+	 * caculateMass, the center of the node sums the coordinates of such vertices
+	 */
+	private void addMass(QuadTreeNode node, Vertex vertex) {
+		node.mass += 1;
+		node.centerX += layout.getCoordinatesX(vertex);
+		node.centerY += layout.getCoordinatesY(vertex);
+	}
+
+	/**
+	 * the vertices counted at the place of the value of a subdivided node go
+	 * down with the value into the only child it has yet
+	 */
+	private void moveMass(QuadTreeNode node) {
+		for (int i = 0; i < node.children.length; i++) {
+			if (node.children[i] != null) {
+				node.children[i].mass += node.mass;
+				node.children[i].centerX += node.centerX;
+				node.children[i].centerY += node.centerY;
+			}
+		}
+		node.mass = 0;
+		node.centerX = 0;
+		node.centerY = 0;
 	}
 
 	private boolean isSameLocation(Vertex f1, Vertex f2) {
@@ -111,8 +139,8 @@ public class NBodyForce implements NBody
 	}
 
 	public void caculateMass(QuadTreeNode node) {
-		double centerXMass = 0;
-		double centerYMass = 0;
+		double centerXMass = node.centerX;
+		double centerYMass = node.centerY;
 		if (node.hasChildren) {
 			for (int i = 0; i < node.children.length; i++) {
 				if (node.children[i] != null) {
@@ -135,15 +163,15 @@ public class NBodyForce implements NBody
 	}
 
 	public void getSquareSize() {
-		int xMin = Integer.MAX_VALUE;
-		int yMin = Integer.MAX_VALUE;
-		int xMax = Integer.MIN_VALUE;
-		int yMax = Integer.MIN_VALUE;
+		double xMin = Double.MAX_VALUE;
+		double yMin = Double.MAX_VALUE;
+		double xMax = -Double.MAX_VALUE;
+		double yMax = -Double.MAX_VALUE;
 		Iterator iter = graph.getVertexSet().iterator();
 		while (iter.hasNext()) {
 			Vertex v = (Vertex) iter.next();
-			int x = (int) layout.getCoordinatesX(v);
-			int y = (int) layout.getCoordinatesY(v);
+			double x = layout.getCoordinatesX(v);
+			double y = layout.getCoordinatesY(v);
 			if (x < xMin)
 				xMin = x;
 			if (y < yMin)
@@ -154,8 +182,8 @@ public class NBodyForce implements NBody
 			if (y > yMax)
 				yMax = y;
 		}
-		int dx = xMax - xMin;
-		int dy = yMax - yMin;
+		double dx = xMax - xMin;
+		double dy = yMax - yMin;
 		if (dx > dy) {
 			yMax = yMin + dx;
 		} else {
@@ -164,7 +192,7 @@ public class NBodyForce implements NBody
 		setBounds(xMin, yMin, xMax, yMax);
 	}
 
-	private void setBounds(int xMin, int yMin, int xMax, int yMax) {
+	private void setBounds(double xMin, double yMin, double xMax, double yMax) {
 		xMinDim = xMin;
 		yMinDim = yMin;
 		xMaxDim = xMax;

@@ -74,6 +74,10 @@ public class RadialPositionLayout extends RootTreeLayout {
         Iterator iter = visibleGraph.getVertexSet().iterator();
         while(iter.hasNext()){
             Vertex v = (Vertex)iter.next();
+            // a vertex the root does not reach has no radial position
+            if(!v.isKeyContains(currentPositonKey)){
+                continue;
+            }
             double x = this.getRadialPositionX(v);
             double y = this.getRadialPositionY(v);
             Point p = new Point((int)x, (int)y);

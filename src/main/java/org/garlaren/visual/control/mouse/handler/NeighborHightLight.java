@@ -56,6 +56,9 @@ public class NeighborHightLight implements ControlHandler {
 		}
 
 		picked = v;
+		// a self loop or a double edge must not record the highlight as original
+		vertexIntColorMap.clear();
+		edgeColorMap.clear();
 
 		Color vColor = VertexColorer.getInteriorColor(v);
 		vertexIntColorMap.put(v, vColor);
@@ -66,7 +69,8 @@ public class NeighborHightLight implements ControlHandler {
 			Edge edge = (Edge) iter.next();
 			Vertex adj = edge.getAdjVertex(v);
 			Color adjColor = VertexColorer.getInteriorColor(adj);
-			vertexIntColorMap.put(adj, adjColor);
+			if (!vertexIntColorMap.containsKey(adj))
+				vertexIntColorMap.put(adj, adjColor);
 			VertexColorer.setInteriorColor(adj, color);
 
 		}
@@ -77,7 +81,8 @@ public class NeighborHightLight implements ControlHandler {
 			while (iter.hasNext()) {
 				Edge edge = (Edge) iter.next();
 				Color color = EdgeColorer.getEdgeColor(edge);
-				edgeColorMap.put(edge, color);
+				if (!edgeColorMap.containsKey(edge))
+					edgeColorMap.put(edge, color);
 				EdgeColorer.setEdgeColor(edge, edgeColor);
 
 			}
