@@ -286,7 +286,7 @@ public class NaiveFileGraphReader {
 			}
 
 			String[] tokens = str.trim().split("\\s+");
-			// a blank, single-vertex or unweighted line carries no weight
+			// a line without a weight, blank or of vertices alone, is skipped
 			if (tokens.length < 3) {
 				continue;
 			}

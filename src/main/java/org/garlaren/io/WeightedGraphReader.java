@@ -29,7 +29,7 @@ public class WeightedGraphReader {
 		String str;
 		while( (str = reader.readLine()) != null) {
 			StringTokenizer st = new StringTokenizer(str);
-			//a blank or single-vertex line carries no weight
+			//a line without a weight, blank or of vertices alone, is skipped
 			if(st.countTokens() < 3) {
 				continue;
 			}
