@@ -207,8 +207,9 @@ public class GEMLayout extends ForceLayout{
 				globalTemperature -= t/nodeNum;
 				//增减温度
 				//the angle between the last and the current impulse
-				double cosBeta = (curImpulse.xForce*lastImpulse.xForce + curImpulse.yForce*lastImpulse.yForce)/(lastImpulseMod*curImpulse.getNorm());
-				double sinBeta = (lastImpulse.xForce*curImpulse.yForce - lastImpulse.yForce*curImpulse.xForce)/(lastImpulseMod*curImpulse.getNorm());
+				double norms = lastImpulseMod*curImpulse.getNorm();
+				double cosBeta = (curImpulse.xForce*lastImpulse.xForce + curImpulse.yForce*lastImpulse.yForce)/norms;
+				double sinBeta = (lastImpulse.xForce*curImpulse.yForce - lastImpulse.yForce*curImpulse.xForce)/norms;
 				if(Math.abs(sinBeta) > rotationSin) {
 					//偏转角超过最大值
 					double d = (Double) v.getData(NODE_SKEW_GAUGE);
