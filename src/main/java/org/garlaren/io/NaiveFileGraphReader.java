@@ -350,12 +350,12 @@ public class NaiveFileGraphReader {
 					System.out.println(str);
 					continue;
 				}
-				if (edge.isKeyContains("COMMON_EDGE_TEMPORALITY_KEY")) {
-					Set set = (Set)edge.getData("COMMON_EDGE_TEMPORALITY_KEY");
+				if (edge.isKeyContains(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY)) {
+					Set set = (Set)edge.getData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY);
 					set.add(timeStep);
 				} else {
 					Set set = new HashSet();
-					edge.setData("COMMON_EDGE_TEMPORALITY_KEY", set);
+					edge.setData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY, set);
 					set.add(timeStep);
 				}
 
@@ -368,12 +368,12 @@ public class NaiveFileGraphReader {
 				if (edge == null) {
 					continue;
 				}
-				if (edge.isKeyContains("COMMON_EDGE_TEMPORALITY_KEY")) {
-					Set set = (Set)edge.getData("COMMON_EDGE_TEMPORALITY_KEY");
+				if (edge.isKeyContains(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY)) {
+					Set set = (Set)edge.getData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY);
 					set.add(timeStep);
 				} else {
 					Set set = new HashSet();
-					edge.setData("COMMON_EDGE_TEMPORALITY_KEY", set);
+					edge.setData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY, set);
 					set.add(timeStep);
 				}
 
@@ -386,12 +386,12 @@ public class NaiveFileGraphReader {
 					System.out.println(str);
 					continue;
 				}
-				if (edge.isKeyContains("COMMON_EDGE_TEMPORALITY_KEY")) {
-					Set set = (Set) edge.getData("COMMON_EDGE_TEMPORALITY_KEY");
+				if (edge.isKeyContains(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY)) {
+					Set set = (Set) edge.getData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY);
 					set.add(timeStep);
 				} else {
 					Set set = new HashSet();
-					edge.setData("COMMON_EDGE_TEMPORALITY_KEY", set);
+					edge.setData(GlobalEnvValue.COMMON_EDGE_TEMPORALITY_KEY, set);
 					set.add(timeStep);
 				}
 			}
