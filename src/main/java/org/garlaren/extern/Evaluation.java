@@ -20,8 +20,6 @@ import org.garlaren.graph.community.VertexCommunityImpl;
 import org.garlaren.graph.vertex.Vertex;
 import org.garlaren.io.NaiveFileGraphReader;
 import org.garlaren.utils.GlobalEnvValue;
-import org.garlaren.visual.cluster.ClustersImpl;
-import org.garlaren.visual.control.ColorChange;
 
 public class Evaluation {
 	private Graph graph = new UndigraphImpl();
@@ -56,9 +54,6 @@ public class Evaluation {
 		FileInputStream file = new FileInputStream(new File(clusterFlie));
 		BufferedReader reader = new BufferedReader(new InputStreamReader(file, "UTF-8"));
 		String tempString = null;
-		int line = 0;
-		ClustersImpl c = new ClustersImpl();
-		 ColorChange cc=new ColorChange(10);
 		List<Set> nodeSetList = new ArrayList<Set>();
 		 while ((tempString = reader.readLine()) != null) {	            	          	 
 			 String[] vertexs = tempString.split(" ");  
@@ -73,7 +68,7 @@ public class Evaluation {
 		 }
 		 List communityList = new ArrayList();
 		 for (int i = 0; i < nodeSetList.size(); i++) {
-				 Set set = (Set) nodeSetList.get(i);
+				 Set set = nodeSetList.get(i);
 				 VertexCommunity community = new VertexCommunityImpl(
 							graph, set);
 				 communityList.add(community);

@@ -13,7 +13,6 @@ public class ColumnVectorReader {
 		String str = null;
 		
 		ArrayList list = new ArrayList();
-		int counter = 0;
 		
 		while((str=reader.readLine())!=null){
 			

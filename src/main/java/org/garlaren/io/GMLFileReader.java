@@ -225,7 +225,6 @@ public class GMLFileReader implements NetworkFileReader{
 			if(str.toLowerCase().startsWith("directed"))
 			{
 				String[] tokens = str.split("\\s+");	
-				String directed = tokens[0];
 				String typeStr = tokens[1];
 								
 				if(typeStr.equals("1"))

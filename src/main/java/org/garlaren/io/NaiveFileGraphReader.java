@@ -207,14 +207,11 @@ public class NaiveFileGraphReader {
 		FileReader fr = new FileReader(infileName);
 		BufferedReader reader = new BufferedReader(fr);
 		String str;
-		int counter = 0;
 		while ((str = reader.readLine()) != null) {
 
 			if (str.startsWith("#")) {
 				continue;
 			}
-			counter++;
-			int i = counter % 10000;
 			StringTokenizer token = new StringTokenizer(str);
 
 			if (type == GlobalEnvValue.STRING_VERTEX) {
