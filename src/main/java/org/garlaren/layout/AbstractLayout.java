@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.utils.GlobalEnvValue;
 
 public abstract class AbstractLayout implements Layout {
 
@@ -72,7 +73,7 @@ public abstract class AbstractLayout implements Layout {
 
     public Point2D getCoordinates( Vertex v ){
 
-        return (Point2D)v.getData( "COORDINATES_KEY" );
+        return (Point2D)v.getData( GlobalEnvValue.COORDINATES_KEY );
     }
 
     /**
@@ -81,7 +82,7 @@ public abstract class AbstractLayout implements Layout {
      * @see Layout#getCoordinatesX(Vertex)
      */
     public double getCoordinatesX( Vertex v ){
-        Point2D coordinate =  (Point2D)v.getData( "COORDINATES_KEY" );
+        Point2D coordinate =  (Point2D)v.getData( GlobalEnvValue.COORDINATES_KEY );
         if ( coordinate == null ){
             setRandomCoordinates( v, currentSize);
             return  getCoordinatesX( v );
@@ -94,7 +95,7 @@ public abstract class AbstractLayout implements Layout {
      * @see Layout#getCoordinatesY(Vertex )
      */
     public double getCoordinatesY( Vertex v ){
-        Point2D point  = (Point2D)v.getData( "COORDINATES_KEY" );
+        Point2D point  = (Point2D)v.getData( GlobalEnvValue.COORDINATES_KEY );
         if ( point == null ){
             setRandomCoordinates( v, currentSize );
             return getCoordinatesY( v );
@@ -109,17 +110,17 @@ public abstract class AbstractLayout implements Layout {
         Iterator iter = visibleGraph.getVertexSet().iterator();
         while( iter.hasNext() ){
             Vertex v = (Vertex)iter.next();
-            if( !(v.isKeyContains( "COORDINATES_KEY" )) )
+            if( !(v.isKeyContains( GlobalEnvValue.COORDINATES_KEY )) )
                 setRandomCoordinates( v, currentSize );
         }
     }
 
     public void setRandomCoordinates( Vertex v, Dimension d ){
-        if ( !v.isKeyContains( "COORDINATES_KEY" ) ){
+        if ( !v.isKeyContains( GlobalEnvValue.COORDINATES_KEY ) ){
             Point2D coordinates =  new Point2D.Double();
-            v.setData( "COORDINATES_KEY", coordinates );
+            v.setData( GlobalEnvValue.COORDINATES_KEY, coordinates );
         }
-        Point2D coordinates =  (Point2D)v.getData( "COORDINATES_KEY" );
+        Point2D coordinates =  (Point2D)v.getData( GlobalEnvValue.COORDINATES_KEY );
         int x = (int)( Math.random()*d.getWidth() );
         int y = (int)( Math.random()*d.getHeight() );
         coordinates.setLocation( x, y );
@@ -189,11 +190,11 @@ public abstract class AbstractLayout implements Layout {
             }
             coordinates.setLocation( x, y );
         }
-        v.setData( "COORDINATES_KEY", coordinates );
+        v.setData( GlobalEnvValue.COORDINATES_KEY, coordinates );
     }
 
     public void moveVertex( Vertex v, double x, double y ){
-        Point2D coordinates = (Point2D)v.getData( "COORDINATES_KEY" );
+        Point2D coordinates = (Point2D)v.getData( GlobalEnvValue.COORDINATES_KEY );
 
         int width = currentSize.width;
         int height = currentSize.height;

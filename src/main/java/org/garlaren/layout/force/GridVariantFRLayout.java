@@ -8,6 +8,7 @@ import java.util.Iterator;
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.edge.Edge;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.utils.GlobalEnvValue;
 
 public class GridVariantFRLayout extends DistanceForceLayout {
 
@@ -63,9 +64,9 @@ public class GridVariantFRLayout extends DistanceForceLayout {
 		Iterator iter = visibleGraph.getVertexSet().iterator();
 		while (iter.hasNext()) {
 			Vertex v = (Vertex) iter.next();
-			if (!v.isKeyContains("COORDINATES_KEY")) {
+			if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 				Point coordinates = new Point();
-				v.setData("COORDINATES_KEY", coordinates);
+				v.setData(GlobalEnvValue.COORDINATES_KEY, coordinates);
 				setRandomCoordinates(v, currentSize);
 			}
 		}
@@ -73,11 +74,11 @@ public class GridVariantFRLayout extends DistanceForceLayout {
 
 	@Override
 	public void setRandomCoordinates(Vertex v, Dimension d) {
-		if (!v.isKeyContains("COORDINATES_KEY")) {
+		if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 			Point coordinates = new Point();
-			v.setData("COORDINATES_KEY", coordinates);
+			v.setData(GlobalEnvValue.COORDINATES_KEY, coordinates);
 		}
-		Point coordinates = (Point) v.getData("COORDINATES_KEY");
+		Point coordinates = (Point) v.getData(GlobalEnvValue.COORDINATES_KEY);
 		int x = (int) (Math.random() * d.getWidth());
 		int y = (int) (Math.random() * d.getHeight());
 		coordinates.x = x;

@@ -8,6 +8,7 @@ import org.garlaren.graph.Graph;
 import org.garlaren.graph.edge.Edge;
 import org.garlaren.graph.vertex.Vertex;
 import org.garlaren.layout.force.nbody.NBodyForce;
+import org.garlaren.utils.GlobalEnvValue;
 
 public class NBodySpringLayout extends SpringLayout {
 
@@ -29,7 +30,7 @@ public class NBodySpringLayout extends SpringLayout {
 		Iterator iter = this.visibleGraph.getVertexSet().iterator();
 		while (iter.hasNext()) {
 			Vertex v = (Vertex) iter.next();
-			if (!v.isKeyContains("COORDINATES_KEY")) {
+			if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 				Point2D coordinates = new Point2D.Double();
 				this.moveVertex(v, coordinates);
 				this.setRandomCoordinates(v, this.currentSize);
@@ -38,11 +39,11 @@ public class NBodySpringLayout extends SpringLayout {
 	}
 
 	public void setRandomCoordinates(Vertex v, Dimension d) {
-		if (!v.isKeyContains("COORDINATES_KEY")) {
+		if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 			Point2D coordinates = new Point2D.Double();
 			this.moveVertex(v, coordinates);
 		}
-		Point2D coordinates = (Point2D) v.getData("COORDINATES_KEY");
+		Point2D coordinates = (Point2D) v.getData(GlobalEnvValue.COORDINATES_KEY);
 		double x = Math.random() * d.getWidth();
 		double y = Math.random() * d.getHeight();
 		coordinates.setLocation(x, y);

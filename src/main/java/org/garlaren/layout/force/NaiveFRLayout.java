@@ -7,6 +7,7 @@ import java.util.Iterator;
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.edge.Edge;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.utils.GlobalEnvValue;
 
 public class NaiveFRLayout extends DistanceForceLayout {
 
@@ -48,7 +49,7 @@ public class NaiveFRLayout extends DistanceForceLayout {
 		Iterator iter = visibleGraph.getVertexSet().iterator();
 		while (iter.hasNext()) {
 			Vertex v = (Vertex) iter.next();
-			if (!v.isKeyContains("COORDINATES_KEY")) {
+			if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 				Point2D coordinates = new Point2D.Double();
 				this.moveVertex(v, coordinates);
 				this.setRandomCoordinates(v, currentSize);
@@ -57,11 +58,11 @@ public class NaiveFRLayout extends DistanceForceLayout {
 	}
 
 	public void setRandomCoordinates(Vertex v, Dimension d) {
-		if (!v.isKeyContains("COORDINATES_KEY")) {
+		if (!v.isKeyContains(GlobalEnvValue.COORDINATES_KEY)) {
 			Point2D coordinates = new Point2D.Double();
 			this.moveVertex(v, coordinates);
 		}
-		Point2D coordinates = (Point2D) v.getData("COORDINATES_KEY");
+		Point2D coordinates = (Point2D) v.getData(GlobalEnvValue.COORDINATES_KEY);
 		double x = Math.random() * d.getWidth();
 		double y = Math.random() * d.getHeight();
 		coordinates.setLocation(x, y);

@@ -2,6 +2,7 @@ package org.garlaren.visual.visualitem;
 
 import org.garlaren.graph.vertex.Vertex;
 import org.garlaren.layout.Layout;
+import org.garlaren.utils.GlobalEnvValue;
 
 /**
  * <p>
@@ -15,7 +16,7 @@ public class VisualVertexItemFactory {
 	 */
 	public static boolean setVisualItem(Vertex v, VisualVertexItem shape){
 		if(shape!=null){
-			v.setData("VertexShaper", shape);
+			v.setData(GlobalEnvValue.VISUAL_VERTEX_ITEM, shape);
 			return true;
 		}
 		return false;
@@ -26,11 +27,11 @@ public class VisualVertexItemFactory {
 	 * get Vertex's VisualVertexItem. 
 	 */
 	public static VisualVertexItem getVisualItem(Vertex v, Layout layout){
-		if(!v.isKeyContains("VertexShaper")){
+		if(!v.isKeyContains(GlobalEnvValue.VISUAL_VERTEX_ITEM)){
 			VisualVertexItem shape=new VertexCircleItem(v,layout);
 			return shape;
 		}else{
-			VisualVertexItem shape = (VisualVertexItem) v.getData("VertexShaper");
+			VisualVertexItem shape = (VisualVertexItem) v.getData(GlobalEnvValue.VISUAL_VERTEX_ITEM);
 			return shape;
 		}
 	}

@@ -2,6 +2,7 @@ package org.garlaren.visual.control.cluster;
 
 import java.awt.Color;
 
+import org.garlaren.utils.GlobalEnvValue;
 import org.garlaren.visual.cluster.ClusterItem;
 
 /**
@@ -16,8 +17,8 @@ public class ClusterColorer {
 	
 	
 	
-	private static String borderColorKey = "VERTEX_BORDER_COLOR_KEY";
-	private static String interiorColorKey = "VERTEX_INTERIOR_COLOR_KEY";
+	private static String borderColorKey = GlobalEnvValue.VERTEX_BORDER_COLOR_KEY;
+	private static String interiorColorKey = GlobalEnvValue.VERTEX_INTERIOR_COLOR_KEY;
 
 	public static void setInteriorColor(ClusterItem cluster, Color color) {
 		cluster.setData(interiorColorKey, color);

@@ -5,29 +5,30 @@ import java.util.Iterator;
 
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.utils.GlobalEnvValue;
 
 public class VertexColorer {
 	private static Color defaultInteriorColor = new Color(0f,0.4f, 1f, 0.2f);
 	private static Color defaultBorderColor = Color.LIGHT_GRAY;
 	
 	public static void setInteriorColor(Vertex vertex, Color color) {
-		vertex.setData("VERTEX_INTERIOR_COLOR_KEY", color);
+		vertex.setData(GlobalEnvValue.VERTEX_INTERIOR_COLOR_KEY, color);
 	}
 	
 	public static void setBorderColor(Vertex vertex, Color color) {
-		vertex.setData("VERTEX_BORDER_COLOR_KEY",color);
+		vertex.setData(GlobalEnvValue.VERTEX_BORDER_COLOR_KEY,color);
 	}
 	
 	public static Color getInteriorColor(Vertex vertex) {
-		if (vertex.isKeyContains("VERTEX_INTERIOR_COLOR_KEY")) {
-			return (Color)vertex.getData("VERTEX_INTERIOR_COLOR_KEY");
+		if (vertex.isKeyContains(GlobalEnvValue.VERTEX_INTERIOR_COLOR_KEY)) {
+			return (Color)vertex.getData(GlobalEnvValue.VERTEX_INTERIOR_COLOR_KEY);
 		}
 		return defaultInteriorColor;
 	}
 	
 	public static Color getBorderColor(Vertex vertex) {
-		if (vertex.isKeyContains("VERTEX_BORDER_COLOR_KEY")) {
-			return (Color)vertex.getData("VERTEX_BORDER_COLOR_KEY");
+		if (vertex.isKeyContains(GlobalEnvValue.VERTEX_BORDER_COLOR_KEY)) {
+			return (Color)vertex.getData(GlobalEnvValue.VERTEX_BORDER_COLOR_KEY);
 		}
 		return defaultBorderColor;
 	}

@@ -6,6 +6,7 @@ import java.util.Iterator;
 
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.vertex.Vertex;
+import org.garlaren.utils.GlobalEnvValue;
 
 public class VertexLabeler {
 	private static String labelKey = "Vertex_Label_String";
@@ -68,15 +69,15 @@ public class VertexLabeler {
 	}
 	
 	public static void setFont(Vertex v, Font f) {
-		v.setData("VERTEX_FONT_KEY",f);
+		v.setData(GlobalEnvValue.VERTEX_FONT_KEY,f);
 	}
 	
 	public static Font getFont(Vertex v) {
-		if (!v.isKeyContains("VERTEX_FONT_KEY")) {
-			v.setData("VERTEX_FONT_KEY", labelFont);
+		if (!v.isKeyContains(GlobalEnvValue.VERTEX_FONT_KEY)) {
+			v.setData(GlobalEnvValue.VERTEX_FONT_KEY, labelFont);
 			return labelFont;
 		} else {
-			Font f = (Font)v.getData("VERTEX_FONT_KEY");
+			Font f = (Font)v.getData(GlobalEnvValue.VERTEX_FONT_KEY);
 			return f;
 		}
 	}
@@ -93,10 +94,10 @@ public class VertexLabeler {
 	}
 	
 	public static float getFontSize(Vertex v){ 
-		if (!v.isKeyContains("VERTEX_FONT_KEY")) {
+		if (!v.isKeyContains(GlobalEnvValue.VERTEX_FONT_KEY)) {
 			return defaultFontSize;
 		} else {
-			Font font = (Font)v.getData("VERTEX_FONT_KEY");
+			Font font = (Font)v.getData(GlobalEnvValue.VERTEX_FONT_KEY);
 			return font.getSize2D();
 		}
 	}
