@@ -195,7 +195,7 @@ public class GraphCanvas extends JPanel {
 			Color c = getBackground();
 			g2.setColor(c);
 
-			g2.fillRect(0, 0, (int) d.width, (int) d.height);
+			g2.fillRect(0, 0, d.width, d.height);
 		}
 		if (g2 == null) {
 			System.out.println("G2 is null");

@@ -93,7 +93,6 @@ public class GraphLayoutEngine extends LayoutEngine {
 
 		public void run() {
 			int initDrawTime = 1000;
-			int counter = 0;
 
 			isRunning = true;
 			
@@ -113,13 +112,11 @@ public class GraphLayoutEngine extends LayoutEngine {
 
 				if (graphCanvas != null) {
 					synchronized (graphCanvas) {
-						counter++;
 						layout.placement();
 						graphCanvas.repaint();
 					}
 				} else {
 					synchronized (layout) {
-						counter++;
 						layout.placement();
 					}
 				}

@@ -116,7 +116,6 @@ public class GEMLayout extends ForceLayout{
 	public void computeImpulse(Vertex v) {
 		//计算重心
 		computeBaryCenter();
-		int nodeNum = visibleGraph.getVertexSet().size();
 		Force curImpulse = super.getFroce(v);
 		curImpulse.xForce = 0;
 		curImpulse.yForce = 0;

@@ -73,8 +73,6 @@ public class RadicalLayout extends RootTreeLayout {
     public void placement() {
         //有新的节点加入该图,则重新布局
         if (isChanged) {
-            int jump = 0;
-            HashSet visitedSet = new HashSet();
             Vertex root = super.getRootVertex();
             if (root == null) {
                 Iterator iter = visibleGraph.getVertexSet().iterator();
@@ -110,7 +108,6 @@ public class RadicalLayout extends RootTreeLayout {
             RadialData radialData = (RadialData) v.getData(this.radialData);
             double theta1 = radialData.theta1;
             double theta2 = radialData.theta2;
-            int vJump = radialData.jump;
             setLocation(v, jump, theta1, theta2);   //设置顶点坐标
             queue.removeFirst();
 
@@ -123,7 +120,7 @@ public class RadicalLayout extends RootTreeLayout {
                 Vertex adjVertex = edge.getAdjVertex(v);
                 if (!visitedSet.contains(adjVertex)) {
                     double adjSubtreeNum = (double) search.getSubtreeSize(adjVertex);
-                    double frac = (double) adjSubtreeNum / totalSubtreeNum;
+                    double frac = adjSubtreeNum / totalSubtreeNum;
                     childQueue.add(adjVertex);
                     setRadialData(adjVertex, jump,
                             theta1 + (f * (theta2 - theta1)),
@@ -163,7 +160,6 @@ public class RadicalLayout extends RootTreeLayout {
             RadialData radialData = (RadialData) v.getData(this.radialData);
             double theta1 = radialData.theta1;
             double theta2 = radialData.theta2;
-            int vJump = radialData.jump;
             setLocation(v, jump, theta1, theta2);   //设置顶点坐标
 
             queue.removeFirst();
@@ -178,7 +174,7 @@ public class RadicalLayout extends RootTreeLayout {
                 Vertex adjVertex = edge.getAdjVertex(v);
                 if (!visitedSet.contains(adjVertex)) {
                     double adjSubtreeNum = (double) search.getSubtreeSize(adjVertex);
-                    double frac = (double) adjSubtreeNum / totalSubtreeNum;
+                    double frac = adjSubtreeNum / totalSubtreeNum;
                     childQueue.add(adjVertex);
                     setRadialData(adjVertex, jump,
                             theta1 + (f * (theta2 - theta1)),
@@ -222,7 +218,7 @@ public class RadicalLayout extends RootTreeLayout {
      */
     public void setRadialData(Vertex vertex, int jump, double theta1, double theta2) {
         RadialData data = new RadialData(jump, theta1, theta2);
-        vertex.setData(radialData, (Object) data);
+        vertex.setData(radialData, data);
     }
 
 

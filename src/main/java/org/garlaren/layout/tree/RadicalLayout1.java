@@ -63,8 +63,6 @@ public class RadicalLayout1 extends RootTreeLayout {
     public void placement() {
         //有新的节点加入该图,则重新布局
         if (isChanged) {
-            int jump = 0;
-            HashSet visitedSet = new HashSet();
             Vertex root = super.getRootVertex();
             if (root == null) {
                 Iterator iter = visibleGraph.getVertexSet().iterator();
@@ -82,7 +80,6 @@ public class RadicalLayout1 extends RootTreeLayout {
     public void layout(Vertex vertex, int jump, double theta1, double theta2, HashSet visitedSet) {
         visitedSet.add(vertex);
         int descentNum = search.getSubtreeSize(vertex);
-        double theta = (theta2 - theta1) / 2.0;
         double widthTheta = theta2 - theta1;
         setLocation(vertex, jump, theta1, theta2);
         double f = 0.0;
@@ -118,7 +115,6 @@ public class RadicalLayout1 extends RootTreeLayout {
             RadialData radialData = (RadialData) v.getData(this.radialData);
             double theta1 = radialData.theta1;
             double theta2 = radialData.theta2;
-            int vJump = radialData.jump;
             setLocation(v, jump, theta1, theta2);
             queue.removeFirst();
             int totalSubtreeNum = search.getSubtreeSize(v);
@@ -130,7 +126,7 @@ public class RadicalLayout1 extends RootTreeLayout {
                 Vertex adjVertex = edge.getAdjVertex(v);
                 if (!visitedSet.contains(adjVertex)) {
                     double adjSubtreeNum = (double) search.getSubtreeSize(adjVertex);
-                    double frac = (double) adjSubtreeNum / totalSubtreeNum;
+                    double frac = adjSubtreeNum / totalSubtreeNum;
                     childQueue.add(adjVertex);
                     setRadialData(adjVertex, jump,
                             theta1 + (f * (theta2 - theta1)),
@@ -162,7 +158,7 @@ public class RadicalLayout1 extends RootTreeLayout {
 
     public void setRadialData(Vertex vertex, int jump, double theta1, double theta2) {
         RadialData data = new RadialData(jump, theta1, theta2);
-        vertex.setData(radialData, (Object) data);
+        vertex.setData(radialData, data);
     }
 
     class RadialData {

@@ -39,8 +39,6 @@ public class YeTreeLayout extends RootTreeLayout {
      * @param beta  区间终点
      */
     public void subtreePositions(Vertex v, double alpha, double beta) {
-        int depthV = subtreeInfor.getDepth(v);
-
         // 根节点放在区间中间
         if (v == rootVertex) {
             double centerX = (alpha + beta) / 2.0;

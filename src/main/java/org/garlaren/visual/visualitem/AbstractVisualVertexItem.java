@@ -105,7 +105,7 @@ public abstract class AbstractVisualVertexItem  implements VisualVertexItem{
 		at.translate(x, y);
 		Color interiorColor = getInteriorColor();
 		Color borderColor = getBorderColor();
-		Shape shape = (Shape) at.createTransformedShape(getShape());
+		Shape shape = at.createTransformedShape(getShape());
 		g2.setColor(interiorColor);
 		g2.fill(shape);
 		g2.setColor(borderColor);

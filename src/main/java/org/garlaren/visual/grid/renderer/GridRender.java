@@ -18,7 +18,6 @@ public class GridRender {
 		int x = (int)(coorX * gridLen);
 		int y = (int)((rows - coorY) * gridLen);
 		g2.setColor(color);
-		String name = (String)v.getData(GridCanvas.person);
 		String timeStr = (String)v.getData(GridCanvas.time);
 		if (timeStr.equals("1")) {
 			g2.setColor(Color.BLUE);

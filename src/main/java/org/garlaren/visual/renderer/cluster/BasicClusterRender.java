@@ -2,7 +2,6 @@ package org.garlaren.visual.renderer.cluster;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -33,7 +32,6 @@ public class BasicClusterRender implements ClusterRender {
      */
     @Override
     public void paintCluster(Graphics g, ClusterItem cluster, Layout layout) {
-        Graphics2D g2 = (Graphics2D) g;
 
 
         //return if no nodes exist in the cluster.

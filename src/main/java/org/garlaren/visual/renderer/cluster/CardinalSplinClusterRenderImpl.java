@@ -29,8 +29,6 @@ public class CardinalSplinClusterRenderImpl implements ClusterRender {
     public void paintCluster(Graphics g, ClusterItem cluster, Layout layout) {
         Graphics2D g2 = (Graphics2D) g;
 
-        int centerX = 0;
-        int centerY = 0;
         int counter = cluster.getSize();
         // return if the cluster has fewer than three nodes.
         if (counter < 3) {
@@ -49,18 +47,11 @@ public class CardinalSplinClusterRenderImpl implements ClusterRender {
             if (p == null) {
                 return;
             }
-            centerX += p.getX();
-            centerY += p.getY();
             coorList.add(p);
         }
 
         coorList = JarvisHull.getHull(coorList);
         GeneralPath area = new GeneralPath();
-        Point2D coor = (Point2D) coorList.get(0);
-        int x = (int) coor.getX();
-        int y = (int) coor.getY();
-
-
 
         CardinalSplinFrame cardinal = new CardinalSplinFrame(cluster, coorList, g2);
         cardinal.paint();
@@ -69,10 +60,6 @@ public class CardinalSplinClusterRenderImpl implements ClusterRender {
         g2.setColor(color);
         g2.fill(area);
         g2.draw(area);
-
-
-        centerX /= counter;
-        centerY /= counter;
 
     }
 }

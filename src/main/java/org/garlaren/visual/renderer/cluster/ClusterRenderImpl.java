@@ -29,8 +29,6 @@ public class ClusterRenderImpl implements ClusterRender {
     public void paintCluster(Graphics g, ClusterItem cluster, Layout layout) {
         Graphics2D g2 = (Graphics2D) g;
 
-        int centerX = 0;
-        int centerY = 0;
         int counter = cluster.getSize();
         // return if the cluster has fewer than three nodes.
         if (counter < 3) {
@@ -49,8 +47,6 @@ public class ClusterRenderImpl implements ClusterRender {
             if (p == null) {
                 return;
             }
-            centerX += p.getX();
-            centerY += p.getY();
             coorList.add(p);
         }
 
@@ -72,10 +68,6 @@ public class ClusterRenderImpl implements ClusterRender {
         g2.setColor(color);
         g2.fill(area);
         g2.draw(area);
-
-
-        centerX /= counter;
-        centerY /= counter;
 
     }
 }
