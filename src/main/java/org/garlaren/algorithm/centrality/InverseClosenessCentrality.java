@@ -39,7 +39,7 @@ public class InverseClosenessCentrality extends AbstractCentrality {
 			int len = queue.size();
 			distance ++;
 			for (int i = 0; i < len; i++) {
-				Vertex v = (Vertex)queue.remove(0);
+				Vertex v = queue.remove(0);
 				
 				Iterator iter = v.getEdges();
 				while (iter.hasNext()) {
@@ -74,7 +74,7 @@ public class InverseClosenessCentrality extends AbstractCentrality {
 			int len = queue.size();
 			distance ++;
 			for (int i = 0; i < len; i++) {
-				Vertex v = (Vertex)queue.remove(0);
+				Vertex v = queue.remove(0);
 				
 				Iterator iter = v.getEdges();
 				while (iter.hasNext()) {

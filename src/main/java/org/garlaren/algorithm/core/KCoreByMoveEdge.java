@@ -14,9 +14,7 @@ public class KCoreByMoveEdge {
 
 	// Repeatedly strips vertices of degree below k, in place, until a pass removes nothing.
 	public static void getKCore(Graph graph, int k) {
-		int counter = 0;
 		while(graph.getVertexSet().size() > 0) {
-			counter++;
 			boolean isChanged = false;
 			Iterator iter = graph.getVertexSet().iterator();
 			while(iter.hasNext()) {

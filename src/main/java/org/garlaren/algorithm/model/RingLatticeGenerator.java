@@ -2,7 +2,6 @@ package org.garlaren.algorithm.model;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.UndigraphImpl;
@@ -22,7 +21,6 @@ public class RingLatticeGenerator implements GraphGenerator{
 	public Graph generate() {
 		Graph graph=new UndigraphImpl();
 		List nodeList=new ArrayList();
-		Random rand=new Random();
 		for(int i=0;i<n;i++){
 			int nodeID=i;
 			graph.addVertex(i);

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 import org.garlaren.graph.Graph;
 import org.garlaren.graph.UndigraphImpl;
@@ -25,7 +24,6 @@ public class RandomLinkSampler implements Sampler {
 		double total = fraction * rawGraph.getEdgeNumber();
 		if(fraction < 0 || fraction > 1)
 			throw new IllegalArgumentException("The sampling fraction in the interval of [0, 1].");
-		Random rand = new Random();
 		for(int i = 0; i < total; i++) {
 			Edge e = (Edge) list.get(i);
 			Vertex v1 = e.getFirstVertex();

@@ -92,7 +92,6 @@ public class SnowballSampler implements Sampler {
 			Vertex v = (Vertex) iter.next();
 			this.selectedNodeSet.add(v);
 		}
-		int leftNode = totalNum - visitedHopSet.size();
 		Random rand = new Random();
 		ArrayList selectList = new ArrayList(queue);
 		int bearTurn = 5;

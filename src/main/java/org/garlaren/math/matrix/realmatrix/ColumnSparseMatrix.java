@@ -36,7 +36,7 @@ public class ColumnSparseMatrix implements RealMatrix {
 		columnVectorList = new ArrayList();
 
 		for (int i = 0; i < n; i++) {
-			SparseVector v = (SparseVector) M.getColumnVector(i);
+			SparseVector v = M.getColumnVector(i);
 			SparseVector newV = v.copy();
 			columnVectorList.add(newV);
 		}
