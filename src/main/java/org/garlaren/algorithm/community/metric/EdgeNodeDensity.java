@@ -14,9 +14,6 @@ public class EdgeNodeDensity
 
     public static double getDenseMetric(Graph graph, Collection communityList)
     {
-        double E = graph.getEdgeNumber();
-        double V = graph.getVertexNumber();
-        double edgeNodeFraction = E / V;
         double sum = 0.0D;
         double counter = communityList.size();
         VertexCommunity community;
@@ -26,11 +23,9 @@ public class EdgeNodeDensity
             community = (VertexCommunity)iter.next();
             double inDegrees = community.getInDegrees();
             double outDegrees = community.getOutDegrees();
-            double inEdges = inDegrees / 2D;
-            double nodeNum = community.getVertexNum();
             // a community with no edges out counts as one with a single edge out
             inDense = inDegrees / Math.max(outDegrees, 1D);
-            System.out.println((new StringBuilder("inDense ")).append(inDense).toString());
+            System.out.println("inDense " + inDense);
         }
 
         double avg = sum / counter;

@@ -33,7 +33,7 @@ public class LocallizedModularityIndependent
         }
 
         if(communityNodeNum != graph.getVertexSet().size())
-            throw new IllegalArgumentException((new StringBuilder("The community is not seperated Community Node = ")).append(communityNodeNum).append(" Graph Node = ").append(graph.getVertexSet().size()).toString());
+            throw new IllegalArgumentException("The community is not seperated Community Node = " + communityNodeNum + " Graph Node = " + graph.getVertexSet().size());
         double e[] = new double[communityNum];
         double a[] = new double[communityNum];
         for(int i = 0; i < communityNum; i++)

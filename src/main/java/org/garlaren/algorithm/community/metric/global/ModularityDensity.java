@@ -16,24 +16,22 @@ public class ModularityDensity
     public static double getModularityDensity(Graph graph, Collection communityList)
     {
         double Q = 0.0D;
-        int index = 0;
         int communityNodeNum = 0;
         for(Iterator iter = communityList.iterator(); iter.hasNext();)
         {
             VertexCommunity community = (VertexCommunity)iter.next();
-            index++;
             Set set = community.getVertexSet();
             communityNodeNum += set.size();
         }
 
         if(communityNodeNum != graph.getVertexSet().size())
-            throw new IllegalArgumentException((new StringBuilder("The community is not seperated Community Node = ")).append(communityNodeNum).append(" Graph Node = ").append(graph.getVertexSet().size()).toString());
+            throw new IllegalArgumentException("The community is not seperated Community Node = " + communityNodeNum + " Graph Node = " + graph.getVertexSet().size());
         for(Iterator iter = communityList.iterator(); iter.hasNext();)
         {
             VertexCommunity community = (VertexCommunity)iter.next();
             int inDegree = community.getInDegrees();
             if(inDegree % 2 != 0)
-                System.out.println((new StringBuilder(String.valueOf(inDegree))).append("Indegree Error \n").toString());
+                System.out.println(inDegree + "Indegree Error \n");
             int outDegree = community.getOutDegrees();
             double delta = inDegree - outDegree;
             delta /= community.getVertexNum();
