@@ -68,7 +68,6 @@ public class YeQiMaximalCliques implements MaximalCliques {
 		cliqueSet = new HashSet();
 		cliqueList = new ArrayList();
 		cliqueCounter = 0;
-		List degreeList = new ArrayList();
 		Set candidate = new HashSet();
 		Set subgraph = new HashSet();
 

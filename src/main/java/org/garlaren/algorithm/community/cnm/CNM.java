@@ -57,7 +57,7 @@ public class CNM implements CommunityDetection {
 			set.add(selfNode);
 			Iterator idIter = community.getIdSet().iterator();
 			while (idIter.hasNext()) {
-				Object id = (Object) idIter.next();
+				Object id = idIter.next();
 				Vertex v = graph.getVertex(id);
 				set.add(v);
 			}
@@ -147,14 +147,14 @@ public class CNM implements CommunityDetection {
 		Iterator iter = communityI.getDeltaQItem();
 		while (iter.hasNext()) {
 			DeltaQItem deltaItem = (DeltaQItem) iter.next();
-			AdjClusterKey adjKey = (AdjClusterKey) deltaItem.getAdjClusterKey();
+			AdjClusterKey adjKey = deltaItem.getAdjClusterKey();
 			Object k = adjKey.getAdj(i);
 			if (k.equals(j) || mergedIdSet.contains(k))
 				continue;
 			double Qik = deltaItem.getDeltaQ();
 			AdjClusterKey adjJK = new AdjClusterKey(j, k);
 			if (communityJ.isKeyContained(adjJK)) {
-				DeltaQItem deltaJK = (DeltaQItem) communityJ
+				DeltaQItem deltaJK = communityJ
 						.getDeltaQItem(adjJK);
 				double newDeltaJK = Qik + deltaJK.getDeltaQ();
 				DeltaQItem newJKItem = new DeltaQItem(adjJK, newDeltaJK);
@@ -170,7 +170,7 @@ public class CNM implements CommunityDetection {
 		iter = communityJ.getDeltaQItem();
 		while (iter.hasNext()) {
 			DeltaQItem deltaItem = (DeltaQItem) iter.next();
-			AdjClusterKey adjKey = (AdjClusterKey) deltaItem.getAdjClusterKey();
+			AdjClusterKey adjKey = deltaItem.getAdjClusterKey();
 			Object k = adjKey.getAdj(j);
 			if (k.equals(i) || mergedIdSet.contains(k))
 				continue;
@@ -189,7 +189,7 @@ public class CNM implements CommunityDetection {
 		iter = tmpSet.iterator();
 		while (iter.hasNext()) {
 			DeltaQItem tmpDeltaQItem = (DeltaQItem) iter.next();
-			AdjClusterKey key = (AdjClusterKey) tmpDeltaQItem.getAdjClusterKey();
+			AdjClusterKey key = tmpDeltaQItem.getAdjClusterKey();
 			Object communityIID = key.i;
 			Object communityJID = key.j;
 			CommunityCluster communityCluseterI = (CommunityCluster) communityMap
@@ -201,14 +201,12 @@ public class CNM implements CommunityDetection {
 					communityCluseterI.getMaxDeltaQItem());
 			oldDeltaQItemMap.putIfAbsent(communityCluseterJ.getClusterID(),
 					communityCluseterJ.getMaxDeltaQItem());
-			long time = System.currentTimeMillis();
 			communityCluseterI.updateDeltaQ(key, tmpDeltaQItem.getDeltaQ());
 
 			AdjClusterKey communityJAdjKey = new AdjClusterKey(communityJID,
 					communityIID);
 			communityCluseterJ.updateDeltaQ(communityJAdjKey, tmpDeltaQItem
 					.getDeltaQ());
-			time = System.currentTimeMillis();
 			if (!communityIID.equals(i))
 				changedIdSet.add(communityIID);
 			if (!communityJID.equals(i))
@@ -219,7 +217,6 @@ public class CNM implements CommunityDetection {
 				+ ((Double) aiMap.get(i)).doubleValue();
 		aiMap.put(j, newAj);
 		aiMap.put(i, 0.0D);
-		long time = System.currentTimeMillis();
 		if (changedIdSet.size() == 0) {
 			changedIdSet.add(j);
 			oldDeltaQItemMap.put(j, ((CommunityCluster) communityMap.get(j))
@@ -235,9 +232,7 @@ public class CNM implements CommunityDetection {
 			cc.rebuildMaxHeap();
 		}
 
-		time = System.currentTimeMillis();
 		communityMap.remove(i);
-		time = System.currentTimeMillis();
 		iter = changedIdSet.iterator();
 		while (iter.hasNext()) {
 			Object communityId = iter.next();
@@ -251,7 +246,6 @@ public class CNM implements CommunityDetection {
 		}
 		// the delta Q items were changed in place: restore the heap order
 		deltaQMaxHeap.rebuildHeap();
-		time = System.currentTimeMillis();
 	}
 
 	public void findCommunities(Writer writer) throws IOException {

@@ -90,11 +90,9 @@ public class FastGN implements CommunityDetection {
 	 * print nodes in one cluster
 	 */
 	public void println(){
-		int num = 0;
 		for(Cluster cluster:clusters){
 			if(cluster.isValid()){
 				System.out.println(cluster);
-				num++;
 			}
 		}
 	}
@@ -122,7 +120,6 @@ public class FastGN implements CommunityDetection {
 	 * @throws IOException 
 	 */
 	public void printCommunityLines(Writer writer) throws IOException {
-		int num = 0;
 		for (Cluster cluster : clusters) {
 			if (cluster.isValid()) {
 				writer.write(cluster.toString() +"\n");

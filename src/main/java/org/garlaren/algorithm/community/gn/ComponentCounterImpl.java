@@ -90,7 +90,7 @@ public class ComponentCounterImpl implements ComponentConter {
       Vertex v = queue.remove(0);
       Iterator<Edge> edgeIter = v.getEdges();
       while (edgeIter.hasNext()) {
-        Edge edge = (Edge) edgeIter.next();
+        Edge edge = edgeIter.next();
         Vertex adjVertex = edge.getAdjVertex(v);
         if (!visitedSet.contains(adjVertex)) {
           queue.add(adjVertex);
@@ -139,7 +139,7 @@ public class ComponentCounterImpl implements ComponentConter {
       Vertex v = queue.remove(0);
       Iterator<Edge> edgeIter = v.getEdges();
       while (edgeIter.hasNext()) {
-        Edge edge = (Edge) edgeIter.next();
+        Edge edge = edgeIter.next();
         Vertex adjVertex = edge.getAdjVertex(v);
         if (!visitedSet.contains(adjVertex)) {
           queue.add(adjVertex);

@@ -235,8 +235,8 @@ public class GN implements CommunityDetection {
 		    for(int i=0;i<removedList.size();i++)
 			{
 				Edge edge = (Edge)removedList.get(i);
-		        Vertex v1 = (Vertex)edge.getFirstVertex();
-		        Vertex v2=(Vertex)edge.getSecondVertex();
+		        Vertex v1 = edge.getFirstVertex();
+		        Vertex v2=edge.getSecondVertex();
 		        
 		        double edgeReomveID =getRemoveID(edge);
 		        if(edgeReomveID>qID.removeID)
@@ -292,8 +292,8 @@ public class GN implements CommunityDetection {
 		    for(int i=0;i<removedList.size();i++)
 			{
 				Edge edge = (Edge)removedList.get(i);
-		        Vertex v1 = (Vertex)edge.getFirstVertex();
-		        Vertex v2=(Vertex)edge.getSecondVertex();
+		        Vertex v1 = edge.getFirstVertex();
+		        Vertex v2=edge.getSecondVertex();
 		        
 		        double edgeReomveID =getRemoveID(edge);
 		        if(edgeReomveID>qID.removeID)
@@ -328,8 +328,8 @@ public class GN implements CommunityDetection {
 		    for(int i=0;i<removedList.size();i++)
 			{
 				Edge edge = (Edge)removedList.get(i);
-		        Vertex v1 = (Vertex)edge.getFirstVertex();
-		        Vertex v2=(Vertex)edge.getSecondVertex();
+		        Vertex v1 = edge.getFirstVertex();
+		        Vertex v2=edge.getSecondVertex();
 		        
 		        double edgeReomveID =getRemoveID(edge);
 		        if(edgeReomveID>qID.removeID)
@@ -363,8 +363,8 @@ public class GN implements CommunityDetection {
 		    for(int i=0;i<removedList.size();i++)
 			{
 				Edge edge = (Edge)removedList.get(i);
-		        Vertex v1 = (Vertex)edge.getFirstVertex();
-		        Vertex v2=(Vertex)edge.getSecondVertex();
+		        Vertex v1 = edge.getFirstVertex();
+		        Vertex v2=edge.getSecondVertex();
 		        
 		        double edgeReomveID =getRemoveID(edge);
 		        if(edgeReomveID>qID.removeID)

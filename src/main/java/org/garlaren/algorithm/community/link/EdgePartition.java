@@ -105,7 +105,6 @@ public class EdgePartition implements CommunityDetection {
 			// if two nodes are in the same community, the edge will not be
 			// partitioned
 			if (com1 != com2) {
-				VertexCommunity betterCom = null;
 				// OK, choose one. choose the one with the larger modularity gain
 				double gainCom1 = modularityGain(com1, v2);
 				double gainCom2 = modularityGain(com2, v1);
@@ -160,7 +159,6 @@ public class EdgePartition implements CommunityDetection {
 		}
 
 		Set linkCommunitySet = new HashSet();
-		int counter = 0;
 
 		Set nodeCommunitySet = new HashSet();
 		iter = linkCommunityMap.values().iterator();
@@ -168,7 +166,6 @@ public class EdgePartition implements CommunityDetection {
 			LinkCommunity linkCommunity = (LinkCommunity) iter.next();
 
 			linkCommunitySet.add(linkCommunity);
-			counter++;
 			VertexCommunity community = getNodeCommunity(linkCommunity);
 			nodeCommunitySet.add(community);
 		}

@@ -86,13 +86,10 @@ public class LinkLabelPropagation implements CommunityDetection {
 				linkCommunityMap.put(label, community);
 			}
 		}
-		int counter = 0;
-		
 		Set nodeCommunitySet = new HashSet();
 		iter = linkCommunityMap.values().iterator();
 		while (iter.hasNext()){
 			LinkCommunity linkCommunity = (LinkCommunity)iter.next();
-			counter ++;
 			VertexCommunity community = getNodeCommunity(linkCommunity);
 			nodeCommunitySet.add(community);
 		}

@@ -166,7 +166,6 @@ public class MultiScaleLinkPartition implements CommunityDetection {
             }
         }
         
-        int counter = 0;
         Set linkCommunitySet = new HashSet();
         Set<VertexCommunity> nodeCommunitySet = new HashSet<VertexCommunity>();
 
@@ -175,7 +174,6 @@ public class MultiScaleLinkPartition implements CommunityDetection {
             Map.Entry entry = (Map.Entry) iter.next();
             LinkCommunity linkCommunity = (LinkCommunity) entry.getValue();
             linkCommunitySet.add(linkCommunity);
-            counter++;
 
             //change link community to node partition
             VertexCommunity community = getNodeCommunity(linkCommunity);

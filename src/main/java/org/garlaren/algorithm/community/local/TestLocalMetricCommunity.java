@@ -108,7 +108,7 @@ public class TestLocalMetricCommunity implements CommunityDetection {
 	public double fitness(VertexCommunity community) {
 		double inDegree = (double)community.getInDegrees();
 		double totalDegree = (double)community.getTotalDegrees();
-		return (double)(inDegree/totalDegree);
+		return inDegree/totalDegree;
 	}
 	public double fitness2(VertexCommunity com, Vertex v) {
 		double degree = (double)v.getDegree();

@@ -102,7 +102,6 @@ public class LPByPush {
 	 */
 	public void infectNode(Vertex src, Vertex dst){
 		Object srcLabel = getLabel(src);
-		Object dstLabel = getLabel(dst);
 		if(dst.getDegree() == 1){  	  //Immediately infects this vertex 
 			this.setLabel(dst, srcLabel);	
 			sotreHistoryLabel(dst, srcLabel);

@@ -69,8 +69,6 @@ public class NaiveLablePropagation implements CommunityDetection{
 		}
 		
 		List nodeList  = new ArrayList(graph.getVertexSet());
-		int classification = 0; //the number of communities
-		int prevClassification = 0;
 		for(int i = 0; i < totalTurn; i++){			
 			Collections.shuffle(nodeList);
 			

@@ -98,10 +98,8 @@ public class MarkovClustering implements CommunityDetection{
 			double maxZero){ //0.001
 		
 		matrix.selfNormalizeColumn();
-		int i=0;
 		boolean change=true;
 		while(change){
-			i++;
 			ColumnSparseMatrix squared = matrix.times(matrix);
 			matrix =inflate(squared, pGamma, maxZero);
 			change=isChange(matrix,maxResidual); 

@@ -6,13 +6,11 @@ import org.garlaren.graph.vertex.Vertex;
 public class CounductanceGain implements LocalGainMetric {
 
   public double getLocalGain(VertexCommunity com, Vertex v) {
-    final double degree = v.getDegree();
     double internalLinks = com.getIntraLinks(v);
     
     final double kC = com.getTotalDegrees();
     final double kCOut = com.getOutDegrees();
     final double kV = v.getDegree();
-    final int n = com.getVertexNum();
     double firstTerm = (kCOut + kV - 2 * internalLinks) / (kC + kV);
     double secondTerm = kCOut / kC;
     if (kC == 0) {

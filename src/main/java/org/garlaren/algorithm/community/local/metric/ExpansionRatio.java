@@ -10,10 +10,8 @@ import org.garlaren.graph.vertex.Vertex;
 public class ExpansionRatio implements LocalGainMetric {
 
   public double getLocalGain(VertexCommunity com, Vertex v) {
-    final double degree = v.getDegree();
     double internalLinks = com.getIntraLinks(v);
     
-    final double kC = com.getInDegrees();
     final double kCOut = com.getOutDegrees();
     final double kV = v.getDegree();
     final int n = com.getVertexNum();

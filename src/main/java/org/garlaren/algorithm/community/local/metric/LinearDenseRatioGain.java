@@ -10,9 +10,6 @@ public class LinearDenseRatioGain implements LocalGainMetric {
     final double m2 = com.getInDegrees();
     final double m = m2 / 2;
 
-    final double kc = com.getTotalDegrees();
-    final double kv = v.getDegree();
-
     final int n = com.getVertexNum();
 
     double secondTerm = m / n;

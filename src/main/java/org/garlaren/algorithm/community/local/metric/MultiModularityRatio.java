@@ -13,11 +13,8 @@ public class MultiModularityRatio implements LocalGainMetric {
   public double getLocalGain(VertexCommunity com, Vertex v) {
     final double lIn = com.getIntraLinks(v);
     final double m = com.getBelongedGraph().getEdgeNumber();
-    final double m2 = 2 * m;
 
     final double kc = com.getTotalDegrees();
-    final double kv = v.getDegree();
-    final double lc = com.getIntraLinkNum();
     double r = gamma * lIn - (1 - gamma) * ((kc * lIn + lIn * lIn) / (m));
     return r;
   }

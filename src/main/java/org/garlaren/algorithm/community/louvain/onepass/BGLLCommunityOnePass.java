@@ -81,6 +81,6 @@ public class BGLLCommunityOnePass implements CommunityDetection
 		double nodeInCom = com.getIntraLinks(v);
 		Graph g = com.getBelongedGraph();
 		double m2 = 2*g.getEdgeNumber();
-		return (double) (nodeInCom - totCom*degree/m2);
+		return nodeInCom - totCom*degree/m2;
 	}
 }

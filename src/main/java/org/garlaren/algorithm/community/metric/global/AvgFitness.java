@@ -21,7 +21,6 @@ public class AvgFitness {
 
 		for (Iterator iter = communityList.iterator(); iter.hasNext(); sum += fitness) {
 			community = (VertexCommunity) iter.next();
-			double communitySize = community.getVertexNum();
 			double inDegrees = community.getInDegrees();
 			double totalDegree = community.getTotalDegrees();
 

@@ -16,7 +16,7 @@ public class MaxOutDegreeRatio implements CommunityQuality{
 			int intraLinks = community.getIntraLinks(v);
 			int totalDegree = v.getDegree();
 			double interLinks = totalDegree - intraLinks ;
-			double ratio = (double)interLinks / (double)totalDegree;
+			double ratio = interLinks / totalDegree;
 			if (ratio > max){
 				max = ratio ;
 			}

@@ -17,7 +17,7 @@ public class MeanOutDegreeRatio implements CommunityQuality {
 			int totalDegree = v.getDegree();
 			double interLinks = totalDegree - intraLinks ;
 			// an isolated vertex has no links out
-			double ratio = totalDegree == 0 ? 0 : (double)interLinks / (double)totalDegree;
+			double ratio = totalDegree == 0 ? 0 : interLinks / totalDegree;
 			sum += ratio ;
 		}
 		return sum / ((double)community.getVertexNum());

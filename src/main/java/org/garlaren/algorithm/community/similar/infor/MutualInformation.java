@@ -195,7 +195,6 @@ public class MutualInformation implements PartitionSimilarity {
 		while( jointMapIter.hasNext() ){
 			Map.Entry entry = (Map.Entry)jointMapIter.next();
 			TwoCommunities twoComs = (TwoCommunities)entry.getKey();
-			VertexCommunity xCom = twoComs.community1;
 			VertexCommunity yCom = twoComs.community2;
 			double pxy = ( (Double)entry.getValue() ).doubleValue();
 			if( pxy == 0 ) continue;

@@ -18,7 +18,7 @@ public class GraphPartitionDensity implements GlobalLinkQuality{
 		while (iter.hasNext()){
 			LinkCommunity linkCommunity = (LinkCommunity)iter.next();
 			double mc = (double)linkCommunity.getIntraLinkNum();
-			double pc = (double)mc / m ;
+			double pc = mc / m ;
 			sum += pc * pd.getQualityScore(linkCommunity);
 		}
 		return sum ;

@@ -73,8 +73,8 @@ public class LAVModularity implements GlobalQualityMetric {
 					outdegree += 1 ;
 				}
 			}
-			double delta = (double)(indegree - outdegree);
-			sum += delta / (double)(ki * si);
+			double delta = indegree - outdegree;
+			sum += delta / (ki * si);
 		}
 		return fraction1 * fraction2 * sum ;
 	}

@@ -60,8 +60,6 @@ public class WeakerLAVModularity implements GlobalQualityMetric{
 		while (nodeIter.hasNext()){
 			Vertex nodeI = (Vertex)nodeIter.next();
 			double ki = nodeI.getDegree();
-			Set adjCommunitySet = (Set)nodeCommunityMap.get(nodeI);
-			double si = (double)adjCommunitySet.size();
 			double indegree = 0.0;
 			double outdegree = 0.0;
 			DiscreteObjEstimator estimator = new DiscreteObjEstimator();
@@ -87,8 +85,8 @@ public class WeakerLAVModularity implements GlobalQualityMetric{
 			if (outdegree > 0 ){
 				maxOutdegree = estimator.getMaxValue();
 			}
-			double delta = (double)(indegree - maxOutdegree);
-			sum += delta / (double)(ki );
+			double delta = indegree - maxOutdegree;
+			sum += delta / ki;
 		}
 		return fraction1 * fraction2 * sum ;
 	}
